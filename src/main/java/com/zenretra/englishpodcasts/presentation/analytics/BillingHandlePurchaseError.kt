@@ -1,0 +1,9 @@
+package com.zenretra.englishpodcasts.presentation.analytics
+
+/**
+ * Params is the caller's map itself, not a copy.
+ */
+class BillingHandlePurchaseError(val data: Map<String, Any>): AnalyticsEvent() {
+    override val action: String = "billing_handle_purchase_error"
+    override val params: Map<String, Any> = data
+}

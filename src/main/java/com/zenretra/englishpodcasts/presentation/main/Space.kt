@@ -1,0 +1,6 @@
+package com.zenretra.englishpodcasts.presentation.main
+
+/**
+ * Spacer row in the list. Its height comes from the caller.
+ */
+class Space(val height: Int) : Item()

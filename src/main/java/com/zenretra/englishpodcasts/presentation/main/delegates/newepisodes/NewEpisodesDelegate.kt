@@ -1,0 +1,68 @@
+package com.zenretra.englishpodcasts.presentation.main.delegates.newepisodes
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import com.zenretra.englishpodcasts.databinding.ItemMainNewEpisodesBinding
+import com.zenretra.englishpodcasts.domain.episodes.ShortEpisode
+import com.zenretra.englishpodcasts.presentation.main.Item
+import com.zenretra.englishpodcasts.presentation.main.NewEpisodes
+
+class NewEpisodesDelegate(
+    private val context: Context,
+    private val listener: OnClickListener
+) : AbsListItemAdapterDelegate<NewEpisodes, Item, NewEpisodesDelegate.NewEpisodesViewHolder>() {
+
+    /**
+     * This is reassigned by every onCreateViewHolder call, so onBindViewHolder always works on the
+     * adapter created last.
+     */
+    private lateinit var adapter: NewEpisodesAdapter
+    private val layoutInflater = LayoutInflater.from(context)
+
+    override fun isForViewType(item: Item, items: MutableList<Item>, position: Int): Boolean {
+        return item is NewEpisodes
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): NewEpisodesViewHolder {
+        val binding = ItemMainNewEpisodesBinding.inflate(layoutInflater, parent, false)
+        val viewHolder = NewEpisodesViewHolder(binding)
+        // Each row view gets its own inner adapter that renders Space and Episode entries.
+        adapter = NewEpisodesAdapter()
+        adapter
+            .delegatesManager
+            .addDelegate(SpaceDelegate(context))
+            .addDelegate(
+                EpisodeDelegate(
+                    context,
+                    object : EpisodeDelegate.OnClickListener {
+                        // Forwards the click unchanged. Position is the index in the inner list,
+                        // and Space entries count toward it.
+                        override fun onItemClick(episode: ShortEpisode, position: Int, showPremiumLabel: Boolean) {
+                            listener.onItemClick(episode, position, showPremiumLabel)
+                        }
+                    }
+                )
+            )
+        viewHolder.rvEpisodes.adapter = adapter
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(item: NewEpisodes, holder: NewEpisodesViewHolder, payloads: MutableList<Any>) {
+        // Items are added only while the inner adapter is empty. Rebinding therefore never appends
+        // the list a second time, and later changes to item.items are not shown.
+        if (adapter.itemCount == 0) {
+            adapter.add(item.items)
+        }
+    }
+
+    class NewEpisodesViewHolder(binding: ItemMainNewEpisodesBinding): RecyclerView.ViewHolder(binding.root) {
+        val rvEpisodes = binding.rvEpisodes
+    }
+
+    interface OnClickListener {
+        fun onItemClick(episode: ShortEpisode, position: Int, showPremiumLabel: Boolean)
+    }
+}
