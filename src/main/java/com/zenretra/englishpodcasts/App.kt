@@ -11,6 +11,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.AppMetricaSender
 import com.zenretra.englishpodcasts.presentation.analytics.FirebaseAnalyticsSender
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import timber.log.Timber
 
 class App : Application() {
 
@@ -25,6 +26,7 @@ class App : Application() {
     }
 
     private fun setupTimber() {
+        Timber.plant(Timber.DebugTree())
     }
 
     private fun setupKoinDI() {

@@ -16,14 +16,12 @@ class NavGraphMainDirections private constructor() {
         val imageSmall: String
     ) : NavDirections {
 
-        override val actionId: Int
-            get() = R.id.action_global_episodeFragment
+        override fun getActionId(): Int = R.id.action_global_episodeFragment
 
         /**
          * These keys must match the argument names the episode destination reads from its bundle.
          */
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("id", id)
                 putString("title", title)
                 putString("podcast", podcast)

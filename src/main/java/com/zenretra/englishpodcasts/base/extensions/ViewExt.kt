@@ -100,7 +100,7 @@ fun View.startEndMargin(start: Int, end: Int, middle: Int, adapterPosition: Int,
     }
 }
 
-fun View.setBackgroundTintListExt(colorStateList: ColorStateList) {
+fun View.setBackgroundTintListExt(colorStateList: ColorStateList?) {
     // Expects the view to have a background already. The wrapped drawable is set back as the
     // background so the tint is what gets drawn.
     val wrapped : Drawable = DrawableCompat.wrap(background)

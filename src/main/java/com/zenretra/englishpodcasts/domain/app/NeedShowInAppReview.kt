@@ -22,22 +22,22 @@ class NeedShowInAppReview(
      * После каждого показа интервал в днях до следующего умножается на ratio с округлением.
      */
     override suspend fun execute(): Boolean {
-        val currentSession = prefs.sessionGuid
+        val currentSession = prefs.getSessionGuid()
         val showInAppReview: Boolean
-        if (currentSession == prefs.episodeOpenGuid) {
-            val currentCounter = prefs.episodeOpenCounter
+        if (currentSession == prefs.getEpisodeOpenGuid()) {
+            val currentCounter = prefs.getEpisodeOpenCounter()
             Analytics.sendEvent(EpisodeOpenCounterPerSession(mapOf("counter" to currentCounter)))
 
-            prefs.episodeOpenCounter = currentCounter + 1
+            prefs.setEpisodeOpenCounter(currentCounter + 1)
             // Only the second open in a session reads 2; later opens read 3 and up.
             if (currentCounter == 2) {
                 val currentDate = LocalDate.now()
                 // The interval and the next date advance only when the review is shown.
-                if (currentDate >= prefs.startInAppReviewDate) {
-                    val days = (prefs.inAppReviewDays * ratio).roundToInt()
-                    prefs.inAppReviewDays = days
+                if (currentDate >= prefs.getStartInAppReviewDate()) {
+                    val days = (prefs.getInAppReviewDays() * ratio).roundToInt()
+                    prefs.setInAppReviewDays(days)
                     val newDate = currentDate.plusDays(days.toLong())
-                    prefs.startInAppReviewDate = newDate
+                    prefs.setStartInAppReviewDate(newDate)
                     showInAppReview = true
                 } else {
                     showInAppReview = false
@@ -46,9 +46,9 @@ class NeedShowInAppReview(
                 showInAppReview = false
             }
         } else {
-            prefs.episodeOpenGuid = currentSession
+            prefs.setEpisodeOpenGuid(currentSession)
             // First open of the session; storing 2 makes the next open count as the second.
-            prefs.episodeOpenCounter = 2
+            prefs.setEpisodeOpenCounter(2)
             showInAppReview = false
             Analytics.sendEvent(EpisodeOpenCounterPerSession(mapOf("counter" to 1)))
         }

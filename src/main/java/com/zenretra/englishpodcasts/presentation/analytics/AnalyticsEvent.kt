@@ -6,5 +6,5 @@ abstract class AnalyticsEvent {
      * Null by default, so the event carries no parameters. Subclasses that take data override
      * this.
      */
-    open val params: Map<String, Any>? = null
+    open val params: Map<String, Any?>? = null
 }

@@ -60,7 +60,7 @@ class CollectionEpisodesViewModel(private val episodesList: String) : ViewModel(
             val items = mutableListOf<Any>().apply {
                 addAll(episodes)
                 // A blank row of 164dp always follows the episodes.
-                add(SpaceDelegate.Space(getDp(164f)))
+                add(SpaceDelegate.Space(164f.getDp()))
             }
             emitItems(items)
             emitLoading(false)

@@ -83,7 +83,7 @@ class DownloadsFragment : BaseFragment() {
         ToolbarHelper(this, binding.includeToolbar.toolbar).apply {
             setupToolbar(
                 title = getString(R.string.downloads_title),
-                isUp = true
+                enableBackButton = true
             )
         }
     }
@@ -109,10 +109,10 @@ class DownloadsFragment : BaseFragment() {
                     override fun onEpisodeClick(episode: DownloadEpisode, position: Int) {
                         navController.navigate(
                             DownloadsFragmentDirections.actionDownloadsFragmentToEpisodeFragment(
-                                episodeId = episode.episodeId,
-                                episodeName = episode.title,
-                                podcastName = episode.podcast,
-                                imageUrl = episode.imageSmall
+                                id = episode.episodeId,
+                                title = episode.title,
+                                podcast = episode.podcast,
+                                imageSmall = episode.imageSmall
                             )
                         )
                     }

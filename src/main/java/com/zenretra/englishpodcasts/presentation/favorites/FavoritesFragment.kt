@@ -77,7 +77,7 @@ class FavoritesFragment : BaseFragment() {
                 .addDelegate(
                     FavoritesDelegate(
                         context = requireContext(),
-                        onClickListener = object : FavoritesDelegate.OnClickListener {
+                        listener = object : FavoritesDelegate.OnClickListener {
                             override fun onUnfavoriteClick(episode: FavoriteEpisode, position: Int) {
                                 // Removes the row at once by its adapter position, before the view
                                 // model updates the stored favorites.
@@ -130,7 +130,7 @@ class FavoritesFragment : BaseFragment() {
         viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver {
             showError(it)
         })
-        favoriteSharedViewModel.unfavoriteLiveData.observe(
+        favoriteSharedViewModel.getUnfavoriteLiveData().observe(
             viewLifecycleOwner,
             EventObserver { episodeId ->
                 viewModel.updateEpisodeAfterUnfavoriteLiveData(episodeId)
@@ -138,7 +138,7 @@ class FavoritesFragment : BaseFragment() {
                 adapter.removeByEpisodeId(episodeId)
             }
         )
-        favoriteSharedViewModel.favoriteLiveData.observe(
+        favoriteSharedViewModel.getFavoriteLiveData().observe(
             viewLifecycleOwner,
             EventObserver { episodeId ->
                 viewModel.updateEpisodeAfterFavoriteLiveData(episodeId)
@@ -169,6 +169,6 @@ class FavoritesFragment : BaseFragment() {
     // Inserts the episode before the trailing space and appends a new bottom space
     private fun addEpisode(episode: FavoriteEpisode) {
         adapter.addOnPreLastPosition(episode)
-        adapter.add(SpaceDelegate.Space(getDp(164f)))
+        adapter.add(SpaceDelegate.Space(164f.getDp()))
     }
 }

@@ -16,13 +16,12 @@ class FavoritesFragmentDirections private constructor() {
     public val podcast: String = "",
     public val imageSmall: String = ""
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_favoritesFragment_to_episodeFragment
+    public override fun getActionId(): Int = R.id.action_favoritesFragment_to_episodeFragment
 
     /**
      * A new Bundle is built on every read, with one entry per property under its own name as key.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("id", this.id)
         result.putString("title", this.title)

@@ -42,7 +42,7 @@ class FavoritesViewModel(
             try {
                 removeFavoriteEpisode.execute(
                     com.zenretra.englishpodcasts.domain.favorites.RemoveFavoriteEpisode.Params(
-                        episodeId = id
+                        id = id
                     )
                 )
             } catch (t: Throwable) {
@@ -77,7 +77,7 @@ class FavoritesViewModel(
             try {
                 val episodes = getFavoriteEpisodesById.execute(
                     com.zenretra.englishpodcasts.domain.favorites.GetFavoriteEpisodesById.Params(
-                        episodeId = episodeId
+                        id = episodeId
                     )
                 )
                 // Only the first match is used; an empty lookup leaves the list untouched.

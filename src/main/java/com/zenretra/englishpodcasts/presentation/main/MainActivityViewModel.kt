@@ -56,7 +56,7 @@ class MainActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Copied so the record can be removed and the whole list written back after the
             // episode is stored.
-            val episodesDownloadInfo = prefs.episodesDownloadInfo.toMutableList()
+            val episodesDownloadInfo = prefs.getEpisodesDownloadInfo().toMutableList()
             val episodeDownloadInfo = episodesDownloadInfo.firstOrNull { info -> info.downloadId == downloadId }
 
             if (episodeDownloadInfo != null) {
@@ -89,7 +89,7 @@ class MainActivityViewModel(
                             episodesDownloadInfo.removeIf { info -> info.downloadId == downloadId }
                             // The record is removed only after the episode is saved, so a failed
                             // save keeps it in prefs.
-                            prefs.episodesDownloadInfo = episodesDownloadInfo
+                            prefs.setEpisodesDownloadInfo(episodesDownloadInfo)
                             emitEpisodeAddedToDownloads(episodeId)
                         } catch (e: Throwable) {
                             Timber.e(e)
@@ -115,41 +115,41 @@ class MainActivityViewModel(
      * Only writes prefs, so isPremiumLiveData keeps the value from creation.
      */
     fun setPremium(isPremium: Boolean) {
-        prefs.isPremium = isPremium
+        prefs.setPremium(isPremium)
     }
 
     fun savePremiumPrice(price: String) {
-        prefs.premiumPrice = price
+        prefs.setPremiumPrice(price)
     }
 
     fun savePremiumSalePrice(price: String) {
-        prefs.premiumSalePrice = price
+        prefs.setPremiumSalePrice(price)
     }
 
     fun loadPlayerSettings() {
-        emitSpeedPlayback(prefs.speedPlayback)
+        emitSpeedPlayback(prefs.getSpeedPlayback())
     }
 
     fun savePlaybackSpeed(speed: Speed) {
-        prefs.speedPlayback = speed.value
+        prefs.setSpeedPlayback(speed.value)
     }
 
     fun isPurchaseCanceledFirstTime(): Boolean {
-        return prefs.isPurchaseCanceledFirstTime
+        return prefs.isPurchaseCanceledFirstTime()
     }
 
     fun setPurchaseCanceledFirstTime(isFirstTime: Boolean) {
-        prefs.isPurchaseCanceledFirstTime = isFirstTime
+        prefs.setPurchaseCanceledFirstTime(isFirstTime)
     }
 
     /**
      * Each call replaces the stored session id with a new random one.
      */
     fun generateSessionGuid() {
-        prefs.sessionGuid = UUID.randomUUID().toString()
+        prefs.setSessionGuid(UUID.randomUUID().toString())
     }
 
-    private fun checkIsPremium() = emitIsPremium(prefs.isPremium)
+    private fun checkIsPremium() = emitIsPremium(prefs.isPremium())
 
     private fun emitSpeedPlayback(speed: Float) {
         _speedPlaybackLiveData.postValue(Event(speed))

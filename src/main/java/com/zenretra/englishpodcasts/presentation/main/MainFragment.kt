@@ -115,11 +115,11 @@ class MainFragment: BaseFragment() {
                     when {
                         item is Downloads -> {
                             Analytics.sendEvent(ClickDownloadsMenu())
-                            executeWithAds { getNavController().navigate(R.id.action_mainFragment_to_downloadFragment) }
+                            executeWithAds { navController.navigate(R.id.action_mainFragment_to_downloadFragment) }
                         }
                         item is Favorites -> {
                             Analytics.sendEvent(ClickFavoritesMenu())
-                            executeWithAds { getNavController().navigate(MainFragmentDirections.actionMainFragmentToFavoritesFragment()) }
+                            executeWithAds { navController.navigate(MainFragmentDirections.actionMainFragmentToFavoritesFragment()) }
                         }
                         // Share, Rate and Restore purchases run straight away and are never gated
                         // by an interstitial.
@@ -165,7 +165,7 @@ class MainFragment: BaseFragment() {
     }
 
     private fun navigateToPodcastEpisodes(id: Long, name: String) {
-        getNavController().navigate(MainFragmentDirections.actionMainFragmentToPodcastEpisodesFragment(id, name))
+        navController.navigate(MainFragmentDirections.actionMainFragmentToPodcastEpisodesFragment(id, name))
     }
 
     /**
@@ -219,7 +219,7 @@ class MainFragment: BaseFragment() {
 
             override fun onPremium() {
                 Analytics.sendEvent(ClickPremium(mapOf("source" to "new_episode")))
-                getNavController().navigate(R.id.action_mainFragment_to_promoFragment)
+                navController.navigate(R.id.action_mainFragment_to_promoFragment)
             }
         })
         unlockFragment.show(parentFragmentManager, unlockFragment.tag)
@@ -234,7 +234,7 @@ class MainFragment: BaseFragment() {
 
             override fun onPremium() {
                 Analytics.sendEvent(ClickPremium(mapOf("source" to "collection")))
-                getNavController().navigate(R.id.action_mainFragment_to_promoFragment)
+                navController.navigate(R.id.action_mainFragment_to_promoFragment)
             }
         })
         unlockFragment.show(parentFragmentManager, unlockFragment.tag)
@@ -249,7 +249,7 @@ class MainFragment: BaseFragment() {
 
             override fun onPremium() {
                 Analytics.sendEvent(ClickPremium(mapOf("source" to "podcast")))
-                getNavController().navigate(R.id.action_mainFragment_to_promoFragment)
+                navController.navigate(R.id.action_mainFragment_to_promoFragment)
             }
         })
         unlockFragment.show(parentFragmentManager, unlockFragment.tag)
@@ -339,11 +339,11 @@ class MainFragment: BaseFragment() {
      * of D + 3.
      */
     private fun checkFirstRun() {
-        if (viewModel.isFirstRun) {
+        if (viewModel.isFirstRun()) {
             scheduleDay1Reminder()
             with(viewModel) {
-                isFirstRun = false
-                startInAppReviewDate = LocalDate.now().plusDays(3)
+                setFirstRun(false)
+                setStartInAppReviewDate(LocalDate.now().plusDays(3))
             }
         }
     }
@@ -361,11 +361,11 @@ class MainFragment: BaseFragment() {
     }
 
     private fun navigateToEpisode(episode: ShortEpisode) {
-        getNavController().navigate(MainFragmentDirections.actionMainFragmentToEpisodeFragment(episode.id, episode.title, episode.podcast, episode.imageSmall))
+        navController.navigate(MainFragmentDirections.actionMainFragmentToEpisodeFragment(episode.id, episode.title, episode.podcast, episode.imageSmall))
     }
 
     private fun navigateToCollection(collection: Collection) {
-        getNavController().navigate(MainFragmentDirections.actionMainFragmentToCollectionEpisodesFragment(collection.episodesList, collection.name))
+        navController.navigate(MainFragmentDirections.actionMainFragmentToCollectionEpisodesFragment(collection.episodesList, collection.name))
     }
 
     /**
@@ -374,7 +374,7 @@ class MainFragment: BaseFragment() {
      * assigned on the first isPremiumLiveData emission, so it must not run before that.
      */
     private inline fun executeWithAds(crossinline execute: () -> Unit) {
-        if (viewModel.isPremium) {
+        if (viewModel.isPremium()) {
             execute()
         } else if (interstitialAd.isLoaded) {
             // The listener is replaced on every call, so closing the ad runs only the action from

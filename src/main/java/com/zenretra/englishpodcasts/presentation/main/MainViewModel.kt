@@ -43,8 +43,8 @@ class MainViewModel(
   val menu2LiveData: LiveData<List<Item>> get() = _menu2LiveData
   private val _isPremiumLiveData = MutableLiveData<Boolean>()
   val isPremiumLiveData: LiveData<Boolean> get() = _isPremiumLiveData
-  private val _errorLiveData = MutableLiveData<Event<String>>()
-  val errorLiveData: LiveData<Event<String>> get() = _errorLiveData
+  private val _errorLiveData = MutableLiveData<Event<String?>>()
+  val errorLiveData: LiveData<Event<String?>> get() = _errorLiveData
 
   /**
    * The premium flag is posted before loading, so premium-dependent views can be set first.

@@ -478,7 +478,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
                         }
                     } else {
                         mediaPlayer.playbackParams.apply {
-                            setSpeed(speed.value)
+                            setSpeed(this@MediaPlayerService.speed.value)
                         }
                     }
                 }

@@ -108,7 +108,7 @@ class PodcastEpisodesFragment : BaseFragment() {
         val toolbar: Toolbar = binding.includeToolbar.toolbar
         ToolbarHelper(this, toolbar).setupToolbar(
             title = args.podcastName,
-            isDisplayHomeAsUpEnabled = true
+            enableBackButton = true
         )
     }
 
@@ -119,10 +119,10 @@ class PodcastEpisodesFragment : BaseFragment() {
                     override fun onEpisodeClick(episode: Episode, position: Int, showPremiumLabel: Boolean) {
                         navController.navigate(PodcastEpisodesFragmentDirections
                             .actionPodcastEpisodesFragmentToEpisodeFragment(
-                                episodeId = episode.id,
-                                episodeName = episode.title,
-                                podcastName = episode.podcast,
-                                episodeImageSmall = episode.imageSmall
+                                id = episode.id,
+                                title = episode.title,
+                                podcast = episode.podcast,
+                                imageSmall = episode.imageSmall
                             ))
                     }
                 }))
@@ -154,10 +154,10 @@ class PodcastEpisodesFragment : BaseFragment() {
                 loadRewardedAd {
                     navController.navigate(PodcastEpisodesFragmentDirections
                         .actionPodcastEpisodesFragmentToEpisodeFragment(
-                            episodeId = episode.id,
-                            episodeName = episode.title,
-                            podcastName = episode.podcast,
-                            episodeImageSmall = episode.imageSmall
+                            id = episode.id,
+                            title = episode.title,
+                            podcast = episode.podcast,
+                            imageSmall = episode.imageSmall
                         ))
                 }
             }

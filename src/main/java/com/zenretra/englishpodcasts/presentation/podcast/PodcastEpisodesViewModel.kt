@@ -92,7 +92,7 @@ class PodcastEpisodesViewModel(
                 addAll(episodesList)
                 // The list always ends with this spacer, even when it holds no episodes, so an
                 // empty podcast shows one blank row.
-                add(SpaceDelegate.Space(getDp(164f)))
+                add(SpaceDelegate.Space(164f.getDp()))
             }
 
             emitItems(fullItemList)

@@ -108,7 +108,7 @@ class PromoFragment : BaseFragment() {
 
         // Regular price by default. In sale mode this moves to the struck-through field and the
         // sale price takes its place.
-        binding.tvPrice.text = viewModel.price
+        binding.tvPrice.text = viewModel.getPrice()
 
         binding.btnBuyPremium.setOnClickListener {
             Analytics.sendEvent(ClickBuyPremium())
@@ -133,19 +133,19 @@ class PromoFragment : BaseFragment() {
     }
 
     private fun checkIsSaleActual() {
-        if (viewModel.isSaleActual) {
+        if (viewModel.isSaleActual()) {
             prepareViewsForSale()
         }
     }
 
     private fun prepareViewsForSale() {
-        binding.tvFullPrice.text = viewModel.price
+        binding.tvFullPrice.text = viewModel.getPrice()
         // Copies tvPrice's paint flags and adds strike-through, so the old price keeps the same
         // styling but is crossed out.
         binding.tvFullPrice.paintFlags = binding.tvPrice.paintFlags
             .or(Paint.STRIKE_THRU_TEXT_FLAG)
         binding.tvFullPrice.show()
-        binding.tvPrice.text = viewModel.salePrice
+        binding.tvPrice.text = viewModel.getSalePrice()
         binding.tvTimer.show()
 
         // Replaces the regular purchase listener, so the button now buys at the sale price.
