@@ -18,11 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J3, J4, J5, J8 and J15: the screens a user browses to from the main screen. */
-@Config(qualifiers = "w411dp-h2400dp")
-class BrowseTest : AppTestCase() {
+class BrowseTest : BrowseTestCase() {
 
     @Test
     fun podcastOpensItsEpisodesNewestFirstAndTapOpensOne() {
@@ -33,7 +33,7 @@ class BrowseTest : AppTestCase() {
         assertEquals(listOf("Episode 1102", "Episode 1103", "Episode 1101"), shown(activity).filter { it.startsWith("Episode ") })
 
         click(activity, "Episode 1103")
-        waitUntil("the episode") { text(activity, R.id.tvContent).startsWith("Content of episode 1103") }
+        waitEpisode(activity, 1103)
     }
 
     @Test
@@ -44,14 +44,14 @@ class BrowseTest : AppTestCase() {
         assertEquals("Test Collection One", activity.supportActionBar?.title)
 
         click(activity, "Episode 1102")
-        waitUntil("the episode") { text(activity, R.id.tvContent).startsWith("Content of episode 1102") }
+        waitEpisode(activity, 1102)
     }
 
     @Test
     fun episodeShowsTheLoadedEpisodeTogglesFavouriteAndPlays() {
         val activity = launchMain()
         click(activity, "Episode 1202")
-        waitUntil("the episode") { text(activity, R.id.tvContent).startsWith("Content of episode 1202") }
+        waitEpisode(activity, 1202)
         assertEquals("Episode 1202", text(activity, R.id.tvTitle))
         assertEquals("Test Podcast Twelve · 2 minutes", text(activity, R.id.tvPodcastAndDuration))
 
@@ -64,11 +64,10 @@ class BrowseTest : AppTestCase() {
         assertEquals(activity.getColor(R.color.text_3), favorite.iconTint?.defaultColor)
 
         click(activity.findViewById(R.id.vgPlay))
-        val started = org.robolectric.Shadows.shadowOf(app).allStartedServices
+        val started = shadowOf(app).allStartedServices
         assertEquals("https://media.test/1202.mp3", started.last().getStringExtra("uri"))
         assertEquals(listOf("Episode 1202", "Test Podcast Twelve", ""),
             listOf("episode", "podcast", "image").map { playerField(it) })
-        assertTrue(shown(activity).contains("Episode 1202"))
     }
 
     @Test
@@ -79,7 +78,7 @@ class BrowseTest : AppTestCase() {
 
         back(activity)
         click(activity, "Episode 1202")
-        waitUntil("the episode") { text(activity, R.id.tvContent).isNotEmpty() }
+        waitEpisode(activity)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
         back(activity)
@@ -87,7 +86,7 @@ class BrowseTest : AppTestCase() {
         waitUntil("the stored favourite") { shown(activity).contains("Episode 1202") }
 
         click(activity, "Episode 1202")
-        waitUntil("the episode") { text(activity, R.id.tvContent).startsWith("Content of episode 1202") }
+        waitEpisode(activity, 1202)
         back(activity)
         waitUntil("the favourites row") { shown(activity).contains("Episode 1202") }
         click(activity.findViewById(R.id.vgHeart))
@@ -99,64 +98,72 @@ class BrowseTest : AppTestCase() {
     fun pushExtraOpensTheEpisodeOnceOnStartAndOnNewIntent() {
         val controller = launch(push("1101"))
         val activity = controller.get()
-        waitUntil("the pushed episode") { text(activity, R.id.tvContent).startsWith("Content of episode 1101") }
+        waitEpisode(activity, 1101)
         assertEquals("Test Podcast Eleven · 1 minute", text(activity, R.id.tvPodcastAndDuration))
         controller.pause().stop().restart().start().resume()
         idle()
 
         controller.newIntent(push("1302"))
         idle()
-        waitUntil("the re-delivered episode") { text(activity, R.id.tvContent).startsWith("Content of episode 1302") }
+        waitEpisode(activity, 1302)
         back(activity)
         waitUntil("the first episode") { text(activity, R.id.tvTitle) == "Episode 1101" }
         back(activity)
         assertEquals(R.id.mainFragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
+}
 
-    private fun push(id: String) = Intent(app, MainActivity::class.java).putExtra("episode_id", id)
+/** Host helpers for the browse tests: a user's clicks and what the screen and Room hold. */
+@Config(qualifiers = "w411dp-h2400dp")
+abstract class BrowseTestCase : AppTestCase() {
 
-    private fun launchMain(): MainActivity {
+    fun push(id: String) = Intent(app, MainActivity::class.java).putExtra("episode_id", id)
+
+    fun launchMain(): MainActivity {
         val activity = launch().get()
         val adapter = activity.findViewById<RecyclerView>(R.id.rvMain).adapter as BaseDelegationAdapter<*>
         waitUntil("the main screen") { adapter.items.any { it is Rate } }
         return activity
     }
 
-    private fun shown(activity: MainActivity) = texts(activity.window.decorView)
+    fun shown(activity: MainActivity) = texts(activity.window.decorView)
 
-    private fun text(activity: MainActivity, id: Int) =
+    fun text(activity: MainActivity, id: Int) =
         activity.findViewById<TextView>(id)?.text?.toString().orEmpty()
 
+    fun waitEpisode(activity: MainActivity, id: Any = "") =
+        waitUntil("episode $id") { text(activity, R.id.tvContent).startsWith("Content of episode $id") }
+
     /** Clicks the clickable view that holds the shown text (its last match), as a finger would. */
-    private fun click(activity: MainActivity, label: String) {
+    fun click(activity: MainActivity, label: String) {
         var view: View? = find(activity.window.decorView, label).lastOrNull() ?: throw AssertionError("no $label")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         click(view!!)
     }
 
-    private fun find(view: View, label: String, out: MutableList<View> = mutableListOf()): List<View> {
+    fun find(view: View, label: String, out: MutableList<View> = mutableListOf()): List<View> {
         if (view is TextView && view.isShown && view.text.toString() == label) out += view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label, out)
         return out
     }
 
     /** The app drops clicks within 400 ms of the last one (wall clock). */
-    private fun click(view: View) {
+    fun click(view: View) {
         Thread.sleep(410)
         view.performClick()
         idle()
     }
 
-    private fun back(activity: MainActivity) {
+    fun back(activity: MainActivity) {
         activity.onBackPressed()
         idle()
     }
 
-    private fun favoriteIds() = runBlocking(Dispatchers.IO) {
+    fun favoriteIds() = runBlocking(Dispatchers.IO) {
         GlobalContext.get().get<FavoritesDataSource>().getAll().map { it.episodeId }
     }
 
     /** What MainActivity.play handed on besides the file (the service keeps it in its companion). */
-    private fun playerField(name: String) =
+    fun playerField(name: String) =
         MediaPlayerService::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
 }

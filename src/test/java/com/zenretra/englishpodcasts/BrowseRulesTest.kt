@@ -1,0 +1,93 @@
+package com.zenretra.englishpodcasts
+
+import com.zenretra.englishpodcasts.data.settings.SettingsPreferences
+import com.zenretra.englishpodcasts.domain.episodes.Episode
+import com.zenretra.englishpodcasts.domain.favorites.AddFavoriteEpisode
+import com.zenretra.englishpodcasts.presentation.main.MainActivity
+import com.zenretra.englishpodcasts.presentation.collection.CollectionEpisodesViewModel
+import com.zenretra.englishpodcasts.presentation.podcast.PodcastEpisodesDelegate
+import com.zenretra.englishpodcasts.presentation.podcast.PodcastEpisodesViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.shadows.ShadowToast
+
+/** The rules the browse screens rest on. */
+class BrowseRulesTest : BrowseTestCase() {
+
+    @Test
+    fun premiumLabelOnlyOnTheNewestEpisodeOfPodcasts11And12ForNonPremiumUsers() {
+        assertEquals(listOf(true, false, false), labels(12))
+        assertEquals(listOf(false, false, false), labels(13))
+        GlobalContext.get().get<SettingsPreferences>().setPremium(true)
+        assertEquals(listOf(false, false, false), labels(11))
+    }
+
+    @Test
+    fun collectionIdListWithSpacesGivesAllItsEpisodesNewestFirst() {
+        val viewModel = GlobalContext.get().get<CollectionEpisodesViewModel> { parametersOf("1101, 1302,1203") }
+        waitUntil("the episodes") { viewModel.itemsLiveData.value != null }
+        assertEquals(listOf(1302L, 1203L, 1101L), viewModel.itemsLiveData.value!!.filterIsInstance<Episode>().map { it.id })
+    }
+
+    @Test
+    fun favouriteAddedTwiceIsKeptOnce() {
+        store(Episode(id = 1101, title = "Episode 1101"))
+        store(Episode(id = 1101, title = "Episode 1101"))
+        assertEquals(listOf(1101L), favoriteIds())
+    }
+
+    @Test
+    fun favouritesListFollowsFavouriteAndUnfavouriteMadeOnTheEpisodeScreen() {
+        store(Episode(id = 1202, title = "Episode 1202"))
+        store(Episode(id = 1101, title = "Episode 1101"))
+        val activity = launchMain()
+        click(activity, "Favorites")
+        waitUntil("the favourites") { shown(activity).contains("Episode 1101") }
+
+        // unfavourite, then favourite again: the row goes, then comes back at the end
+        click(activity, "Episode 1202")
+        waitEpisode(activity)
+        click(activity.findViewById(R.id.btnFavorite))
+        waitUntil("the favourite removed") { favoriteIds() == listOf(1101L) }
+        click(activity.findViewById(R.id.btnFavorite))
+        waitUntil("the favourite stored") { favoriteIds().size == 2 }
+        back(activity)
+        waitUntil("the row back at the end") { titles(activity) == listOf("Episode 1101", "Episode 1202") }
+
+        click(activity, "Episode 1101")
+        waitEpisode(activity)
+        click(activity.findViewById(R.id.btnFavorite))
+        waitUntil("the favourite removed") { favoriteIds() == listOf(1202L) }
+        back(activity)
+        waitUntil("the row gone") { titles(activity) == listOf("Episode 1202") }
+    }
+
+    @Test
+    fun anEpisodeTheStoreLacksKeepsItsHeaderAndShowsTheError() {
+        store(Episode(id = 9999, podcast = "Old Podcast", title = "Removed Episode"))
+        val activity = launchMain()
+        click(activity, "Favorites")
+        waitUntil("the favourite") { shown(activity).contains("Removed Episode") }
+        click(activity, "Removed Episode")
+        waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Episode not found" }
+        assertEquals("Removed Episode", text(activity, R.id.tvTitle))
+        assertEquals("Old Podcast", text(activity, R.id.tvPodcastAndDuration))
+    }
+
+    private fun labels(podcastId: Long): List<Boolean> {
+        val viewModel = GlobalContext.get().get<PodcastEpisodesViewModel> { parametersOf(podcastId) }
+        waitUntil("the episodes") { viewModel.itemsLiveData.value != null }
+        return viewModel.itemsLiveData.value!!.filterIsInstance<PodcastEpisodesDelegate.Item>().map { it.showPremiumLabel }
+    }
+
+    private fun store(episode: Episode) = runBlocking(Dispatchers.IO) {
+        GlobalContext.get().get<AddFavoriteEpisode>().execute(AddFavoriteEpisode.Params(episode))
+    }
+
+    private fun titles(activity: MainActivity) =
+        shown(activity).filter { it.startsWith("Episode ") }
+}
