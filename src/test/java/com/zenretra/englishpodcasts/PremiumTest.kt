@@ -124,6 +124,7 @@ class PremiumTest : AppTestCase() {
         assertTrue(text(a, R.id.tvFullPrice).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
         assertEquals("$2.49", text(a, R.id.tvPrice).text.toString())
         waitUntil("the countdown") { text(a, R.id.tvTimer).text.startsWith("15:59:") }
+        a.onBackPressed(); idle() // stops the countdown
     }
 
     @Test
