@@ -43,8 +43,12 @@ abstract class AppTestCase {
         )
     }
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun tearDownHost() {
+        // the screens of one test must not take the events of the next
+        launched.filterNot { it.get().isDestroyed }.forEach { it.close() }
         stopKoin()
     }
 
@@ -68,7 +72,8 @@ abstract class AppTestCase {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MediaPlayerService::class.java), playerService.onBind(Intent())
         )
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            .also { launched += it; idle() }
     }
 
     /** Hands the intents the app started to the service, as the system would. */

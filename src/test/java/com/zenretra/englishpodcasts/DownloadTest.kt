@@ -22,12 +22,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -35,7 +33,6 @@ import java.io.File
 @Config(qualifiers = "w411dp-h2400dp")
 class DownloadTest : AppTestCase() {
 
-    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val downloadManager get() = app.getSystemService(DownloadManager::class.java)
     private val downloads get() = GlobalContext.get().get<DownloadsDataSource>()
@@ -53,14 +50,7 @@ class DownloadTest : AppTestCase() {
     }
 
     private fun start() {
-        controller = launch()
-        activity = controller.get()
-    }
-
-    /** MainSharedViewModel outlives the test: a still-resumed screen would take its next event. */
-    @After
-    fun closeActivity() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
+        activity = launch().get()
     }
 
     private fun tap(view: View) {
