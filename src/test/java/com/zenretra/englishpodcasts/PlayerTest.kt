@@ -1,0 +1,117 @@
+package com.zenretra.englishpodcasts
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.media.PlaybackParams
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.zenretra.englishpodcasts.presentation.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+@Config(qualifiers = "w411dp-h2400dp", shadows = [PlayerTest.HostMediaPlayer::class])
+class PlayerTest : AppTestCase() {
+
+    /** The host's media player, which also keeps the playback params it is given. */
+    @Implements(MediaPlayer::class)
+    class HostMediaPlayer : ShadowMediaPlayer() {
+        var params = PlaybackParams()
+        @Implementation protected fun getPlaybackParams() = params
+        @Implementation protected fun setPlaybackParams(params: PlaybackParams) { this.params = params }
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun addMedia(url: String, durationMs: Int, preparationMs: Int = 1000) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), MediaInfo(durationMs, preparationMs))
+
+    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+        deliverStartedServices()
+    }
+
+    private fun clickInDialog(id: Int) {
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+            .requireDialog().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun bar() = activity.findViewById<View>(R.id.includePlayer)
+    private fun shown(id: Int) = activity.findViewById<View>(id).isShown
+    private fun seconds() = activity.findViewById<SeekBar>(R.id.seekBar).progress
+    private fun notification() = shadowOf(playerService).lastForegroundNotification
+    private fun player() = playerService.javaClass.getDeclaredField("mediaPlayer")
+        .apply { isAccessible = true }.get(playerService) as MediaPlayer
+
+    @Test
+    fun playsTheEpisodeFromTheEpisodeScreen() {
+        addMedia("https://media.test/1101.mp3", 61_000)
+        activity = launch(Intent().putExtra("episode_id", "1101")).get()
+        val duration = activity.findViewById<TextView>(R.id.tvPodcastAndDuration)
+        waitUntil("the episode") { duration.text.contains("minute") }
+
+        click(R.id.vgPlay)
+        assertTrue(bar().isShown)
+        assertEquals("Episode 1101", activity.findViewById<TextView>(R.id.tvTitle).text)
+        assertTrue(shown(R.id.playerLoading))
+
+        advance(1000)
+        assertTrue(shown(R.id.ivPause))
+        assertFalse(shown(R.id.playerLoading))
+        assertEquals(61, activity.findViewById<SeekBar>(R.id.seekBar).max)
+        advance(12_500)
+        assertEquals(12, seconds())
+
+        click(R.id.vgPlayPause)
+        assertTrue(shown(R.id.ivPlay))
+        assertFalse(player().isPlaying)
+        val position = player().currentPosition
+        click(R.id.vgForward)
+        assertEquals(position + 10_000, player().currentPosition)
+        click(R.id.vgReplay)
+        assertEquals(position + 5_000, player().currentPosition)
+        click(R.id.vgPlayPause)
+        assertTrue(shown(R.id.ivPause))
+        assertTrue(player().isPlaying)
+
+
+        waitUntil("the notification") { notification()?.actions?.get(1)?.title == "Pause" }
+        with(notification()) {
+            assertEquals("Episode 1101", extras.getString("android.title"))
+            assertEquals("Test Podcast Eleven", extras.getString("android.text"))
+            assertEquals(listOf("Replay", "Pause", "Forward", "Close"), actions.map { it.title.toString() })
+            actions[1].actionIntent.send()
+        }
+        deliverStartedServices()
+        assertFalse(player().isPlaying)
+        assertTrue(shown(R.id.ivPlay))
+
+        click(R.id.vgMore)
+        clickInDialog(R.id.vgPlaybackSpeedMenu)
+        clickInDialog(R.id.tv15x)
+        click(R.id.vgPlayPause)
+        assertEquals(1.5f, shadowOf(player()).let { it as HostMediaPlayer }.params.speed)
+
+        click(R.id.vgMore)
+        clickInDialog(R.id.vgClosePlayerMenu)
+        assertFalse(bar().isShown)
+        assertFalse(player().isPlaying)
+    }
+}
