@@ -8,10 +8,14 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.work.WorkManager
+import com.zenretra.englishpodcasts.domain.player.Speed
 import com.zenretra.englishpodcasts.presentation.main.MainActivity
+import com.zenretra.englishpodcasts.presentation.main.StopMediaPlayerWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -21,12 +25,13 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.time.Duration
 
 @Config(qualifiers = "w411dp-h2400dp", shadows = [PlayerTest.HostMediaPlayer::class])
 class PlayerTest : AppTestCase() {
 
-    /** The host's media player, which also keeps the playback params it is given. */
+    /** The host's media player; Robolectric's own leaves playback params to native code (null). */
     @Implements(MediaPlayer::class)
     class HostMediaPlayer : ShadowMediaPlayer() {
         var params = PlaybackParams()
@@ -57,12 +62,15 @@ class PlayerTest : AppTestCase() {
     private fun shown(id: Int) = activity.findViewById<View>(id).isShown
     private fun seconds() = activity.findViewById<SeekBar>(R.id.seekBar).progress
     private fun notification() = shadowOf(playerService).lastForegroundNotification
-    private fun player() = playerService.javaClass.getDeclaredField("mediaPlayer")
-        .apply { isAccessible = true }.get(playerService) as MediaPlayer
+    private fun player() = players.last()
+    private val players = mutableListOf<MediaPlayer>()
+
+    @Before
+    fun watchPlayers() = ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
 
     @Test
     fun playsTheEpisodeFromTheEpisodeScreen() {
-        addMedia("https://media.test/1101.mp3", 61_000)
+        addMedia(FIRST, 61_000)
         activity = launch(Intent().putExtra("episode_id", "1101")).get()
         val duration = activity.findViewById<TextView>(R.id.tvPodcastAndDuration)
         waitUntil("the episode") { duration.text.contains("minute") }
@@ -113,5 +121,108 @@ class PlayerTest : AppTestCase() {
         clickInDialog(R.id.vgClosePlayerMenu)
         assertFalse(bar().isShown)
         assertFalse(player().isPlaying)
+    }
+
+    // rules
+
+    @Test
+    fun speedParseKnowsTheFiveSpeedsAndFallsBackToDefault() {
+        assertEquals(Speed.FASTER_1_25X, Speed.parse(1.25f))
+        assertEquals(Speed.SLOWER_0_5X, Speed.parse(0.5f))
+        assertEquals(Speed.DEFAULT, Speed.parse(2f))
+    }
+
+    @Test
+    fun playAndPauseAreIgnoredUntilTheNewSourceIsPrepared() {
+        addMedia(FIRST, 61_000)
+        addMedia(SECOND, 61_000, 3000)
+        activity = launch().get()
+        activity.play("First", "Podcast", "", FIRST)
+        deliverStartedServices()
+        advance(1000)
+        activity.play("Second", "Podcast", "", SECOND)
+        deliverStartedServices()
+
+        activity.pause()
+        deliverStartedServices()
+        assertTrue(shown(R.id.playerLoading))
+        activity.resume()
+        deliverStartedServices()
+        assertFalse(player().isPlaying)
+        advance(3000)
+        assertTrue(player().isPlaying)
+    }
+
+    @Test
+    fun theNotificationReplaysFiveAndForwardsTenSeconds() {
+        addMedia(FIRST, 61_000)
+        activity = launch().get()
+        activity.play("First", "Podcast", "", FIRST)
+        deliverStartedServices()
+        advance(1000)
+        activity.pause()
+        deliverStartedServices()
+        waitUntil("the notification") { notification()?.actions?.get(1)?.title == "Play" }
+
+        val position = player().currentPosition
+        notification().actions[2].actionIntent.send()
+        deliverStartedServices()
+        assertEquals(position + 10_000, player().currentPosition)
+        notification().actions[0].actionIntent.send()
+        deliverStartedServices()
+        assertEquals(position + 5_000, player().currentPosition)
+    }
+
+    @Test
+    fun theSavedSpeedIsAppliedWhenTheActivityBindsTheServiceAgain() {
+        addMedia(FIRST, 61_000)
+        val first = launch()
+        activity = first.get()
+        click(R.id.vgMore)
+        clickInDialog(R.id.vgPlaybackSpeedMenu)
+        clickInDialog(R.id.tv075x)
+        first.pause().stop().destroy()
+        waitUntil("the stop worker") { stopWork().all { it.state.isFinished } }
+
+        activity = launch().get()
+        activity.play("First", "Podcast", "", FIRST)
+        deliverStartedServices()
+        advance(1000)
+        assertEquals(0.75f, (shadowOf(player()) as HostMediaPlayer).params.speed)
+    }
+
+    @Test
+    fun playbackStopsOnAnUnplayableSourceAtTheEndAndWhenTheActivityIsDestroyed() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SECOND), IOException("no such file"))
+        addMedia(FIRST, 5_000)
+        val controller = launch()
+        activity = controller.get()
+        activity.play("Second", "Podcast", "", SECOND)
+        deliverStartedServices()
+        assertEquals(activity.getString(R.string.error_file_not_exists), ShadowToast.getTextOfLatestToast())
+        assertFalse(bar().isShown)
+
+        activity.play("First", "Podcast", "", FIRST)
+        deliverStartedServices()
+        advance(6000)
+        assertFalse(bar().isShown)
+        assertTrue(shadowOf(playerService).isStoppedBySelf)
+
+        activity.play("First", "Podcast", "", FIRST)
+        deliverStartedServices()
+        advance(1000)
+        assertTrue(player().isPlaying)
+        controller.pause().stop().destroy()
+        waitUntil("the stop worker") { stopWork().all { it.state.isFinished } }
+        deliverStartedServices()
+        assertFalse(player().isPlaying)
+    }
+
+    private fun stopWork() = WorkManager.getInstance(app)
+        .getWorkInfosByTag(StopMediaPlayerWorker::class.java.name).get()
+
+    companion object {
+        const val FIRST = "https://media.test/1101.mp3"
+        const val SECOND = "https://media.test/1102.mp3"
     }
 }

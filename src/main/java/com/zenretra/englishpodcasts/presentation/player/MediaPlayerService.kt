@@ -165,6 +165,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
                 // there whatever state it was in.
                 mediaPlayer?.stop()
                 mediaPlayer?.reset()
+                isMediaPlayerPrepared = false
                 // Cancelled so the previous source's position stops being reported while the new
                 // one loads.
                 progressJob?.cancel()
