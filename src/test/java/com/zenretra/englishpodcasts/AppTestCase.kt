@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.zenretra.englishpodcasts.base.OnSingleClickListener
 import com.zenretra.englishpodcasts.presentation.main.MainActivity
 import com.zenretra.englishpodcasts.presentation.player.MediaPlayerService
 import org.junit.After
@@ -37,6 +38,10 @@ abstract class AppTestCase {
     @Before
     fun setUpHost() {
         System.setProperty("firestore.data", dataFile)
+        // the app's click debounce is process-wide: a click at the end of one test must not swallow
+        // the first click of the next
+        OnSingleClickListener::class.java.getDeclaredField("previousClickTimeMillis")
+            .apply { isAccessible = true }.setLong(null, 0L)
         val configuration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(
             WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))

@@ -57,11 +57,13 @@ class BrowseTest : BrowseTestCase() {
 
         val favorite = activity.findViewById<MaterialButton>(R.id.btnFavorite)
         click(favorite)
-        waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
-        assertEquals(activity.getColor(R.color.red_FB613F), favorite.iconTint?.defaultColor)
+        waitUntil("the favourite stored and shown") {
+            favoriteIds() == listOf(1202L) && favorite.iconTint?.defaultColor == activity.getColor(R.color.red_FB613F)
+        }
         click(favorite)
-        waitUntil("the favourite removed") { favoriteIds().isEmpty() }
-        assertEquals(activity.getColor(R.color.text_3), favorite.iconTint?.defaultColor)
+        waitUntil("the favourite removed and shown") {
+            favoriteIds().isEmpty() && favorite.iconTint?.defaultColor == activity.getColor(R.color.text_3)
+        }
 
         click(activity.findViewById(R.id.vgPlay))
         val started = shadowOf(app).allStartedServices

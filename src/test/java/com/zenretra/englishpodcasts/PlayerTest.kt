@@ -47,6 +47,7 @@ class PlayerTest : AppTestCase() {
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun click(id: Int) {
+        Thread.sleep(410) // clicks are debounced for 400 ms, across tests too
         activity.findViewById<View>(id).performClick()
         idle()
         deliverStartedServices()
