@@ -3,18 +3,16 @@
 // sells the products of its own list below, owns nothing, and ends every purchase flow unpaid
 // (USER_CANCELED); acknowledging a purchase succeeds.
 //
-// Test hook (only code among the tests sets it; main code never does): ownedPurchases holds what
-// the user owns (queryPurchasesAsync answers it; buying an owned product answers
-// ITEM_ALREADY_OWNED), and payFlows = true ends each purchase flow paid (the new purchase is
-// added to ownedPurchases and handed to the PurchasesUpdatedListener with OK). Both live for the
-// process: a test that sets them resets them.
+// Test hooks (only code among the tests sets them; main code never does): ownedPurchases holds
+// what the user owns (queryPurchasesAsync answers it; buying an owned product answers
+// ITEM_ALREADY_OWNED), and flowEnd, when a test sets it, ends a purchase flow in the test's own
+// way instead of unpaid. Both live for the process: a test that sets them resets them.
 package com.android.billingclient.api
 
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import java.util.UUID
 
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener) {
 
@@ -72,11 +70,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
             when {
                 ownedPurchases.any { sku in it.skus } ->
                     listener.onPurchasesUpdated(BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED), null)
-                payFlows -> {
-                    val purchase = Purchase(sku, UUID.randomUUID().toString())
-                    ownedPurchases.add(purchase)
-                    listener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), mutableListOf(purchase))
-                }
+                flowEnd != null -> flowEnd!!(sku, listener)
                 else ->
                     listener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
             }
@@ -102,8 +96,8 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         /** Test hook: what the user owns. Empty unless a test adds to it. */
         val ownedPurchases: MutableList<Purchase> = mutableListOf()
 
-        /** Test hook: true ends purchase flows paid. False (unpaid) unless a test sets it. */
-        var payFlows: Boolean = false
+        /** Test hook: ends a purchase flow of the given sku; null (unpaid) unless a test sets it. */
+        var flowEnd: ((String, PurchasesUpdatedListener) -> Unit)? = null
 
         @JvmStatic
         fun newBuilder(context: Context): Builder = Builder()

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.zenretra.englishpodcasts.base.adapter.BaseDelegationAdapter
@@ -39,7 +41,7 @@ class PremiumTest : AppTestCase() {
     @After
     fun resetStore() {
         BillingClient.ownedPurchases.clear()
-        BillingClient.payFlows = false
+        BillingClient.flowEnd = null
     }
 
     private fun rv(a: MainActivity) = a.findViewById<RecyclerView>(R.id.rvMain)
@@ -133,7 +135,10 @@ class PremiumTest : AppTestCase() {
         var a = c.get()
         tap(a) { it is PremiumMenu }
         c.pause().resume(); idle()
-        BillingClient.payFlows = true
+        BillingClient.flowEnd = { sku, listener -> // the user pays
+            val purchase = Purchase(sku, "token-$sku").also { BillingClient.ownedPurchases += it }
+            listener.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.OK), mutableListOf(purchase))
+        }
         tapView(sheets(a).single().requireView().findViewById(R.id.btnBuyPremiumWithSale))
 
         assertEquals(listOf("premium_upgrade_sale_50"), BillingClient.ownedPurchases.single().skus)
