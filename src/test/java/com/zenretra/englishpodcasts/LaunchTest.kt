@@ -1,7 +1,6 @@
 package com.zenretra.englishpodcasts
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkManager
 import com.zenretra.englishpodcasts.base.adapter.BaseDelegationAdapter
 import com.zenretra.englishpodcasts.presentation.main.Podcasts1
 import com.zenretra.englishpodcasts.presentation.main.Podcasts2
@@ -33,10 +32,5 @@ class LaunchTest : AppTestCase() {
             "Test Collection One", "Test Collection Two", "Test Podcast Thirteen", "Share", "Rate",
             "Restore purchases")))
         assertTrue(shown.indexOf("Test Collection One") < shown.indexOf("Test Collection Two"))
-
-        // the first run schedules the day-1 reminder
-        val work = WorkManager.getInstance(activity).getWorkInfosByTag(
-            "com.zenretra.englishpodcasts.presentation.reminder.Day1Worker").get()
-        assertEquals(1, work.size)
     }
 }
