@@ -1,8 +1,12 @@
 package com.zenretra.englishpodcasts
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zenretra.englishpodcasts.data.settings.SettingsPreferences
 import com.zenretra.englishpodcasts.domain.episodes.Episode
 import com.zenretra.englishpodcasts.domain.favorites.AddFavoriteEpisode
+import com.zenretra.englishpodcasts.domain.favorites.FavoriteEpisode
+import com.zenretra.englishpodcasts.presentation.favorites.FavoritesAdapter
 import com.zenretra.englishpodcasts.presentation.main.MainActivity
 import com.zenretra.englishpodcasts.presentation.collection.CollectionEpisodesViewModel
 import com.zenretra.englishpodcasts.presentation.podcast.PodcastEpisodesDelegate
@@ -10,6 +14,7 @@ import com.zenretra.englishpodcasts.presentation.podcast.PodcastEpisodesViewMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
@@ -63,7 +68,19 @@ class BrowseRulesTest : BrowseTestCase() {
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite removed") { favoriteIds() == listOf(1202L) }
         back(activity)
-        waitUntil("the row gone") { titles(activity) == listOf("Episode 1202") }
+        // the list is rebuilt from the stored result: the spacer stays last
+        waitUntil("the row gone") { rows(activity) == listOf(1202L, "space") }
+
+        // the single favourite unfavourited, then favourited again: its row shows, not the empty state
+        click(activity, "Episode 1202")
+        waitEpisode(activity)
+        click(activity.findViewById(R.id.btnFavorite))
+        waitUntil("the favourite removed") { favoriteIds().isEmpty() }
+        click(activity.findViewById(R.id.btnFavorite))
+        waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
+        back(activity)
+        waitUntil("the row shown") { rows(activity) == listOf(1202L, "space") && titles(activity) == listOf("Episode 1202") }
+        assertFalse(activity.findViewById<View>(R.id.vgEmptyState).isShown)
     }
 
     @Test
@@ -87,6 +104,11 @@ class BrowseRulesTest : BrowseTestCase() {
     private fun store(episode: Episode) = runBlocking(Dispatchers.IO) {
         GlobalContext.get().get<AddFavoriteEpisode>().execute(AddFavoriteEpisode.Params(episode))
     }
+
+    /** The favourites list's rows: episode ids, and "space" for the spacer. */
+    private fun rows(activity: MainActivity) =
+        (activity.findViewById<RecyclerView>(R.id.rvFavorites).adapter as FavoritesAdapter).items
+            .map { (it as? FavoriteEpisode)?.episodeId ?: "space" }
 
     private fun titles(activity: MainActivity) =
         shown(activity).filter { it.startsWith("Episode ") }

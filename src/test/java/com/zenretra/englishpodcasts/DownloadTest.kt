@@ -3,6 +3,7 @@ package com.zenretra.englishpodcasts
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J6 (episode download) and J7 (downloads screen), then their rules. */
@@ -195,6 +197,23 @@ class DownloadTest : AppTestCase() {
         assertEquals(listOf(1302L), listed())
         waitUntil("file and row removed") { !file(1101).exists() && !stored(1101) }
         assertTrue(file(1302).exists() && stored(1302))
+    }
+
+    @Test
+    fun deniedStoragePermissionShowsTheMessageAndStartsNoDownload() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        start()
+        openEpisode("Download")
+        tap(downloadButton)
+
+        // the user denies: the system answers the request the fragment made
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertEquals("Storage permission is needed to download", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, shadowOf(downloadManager).requestCount)
+        assertEquals("Download", downloadButton.text)
     }
 
     @Test

@@ -23,13 +23,16 @@ fun EpisodeFragment.downloadEpisodeWithPermissionCheck() {
 }
 
 /**
- * A denial or any other request code does nothing here. No retry or rationale follows.
+ * A denial shows the denied message; any other request code does nothing here. No retry or
+ * rationale follows.
  */
 fun EpisodeFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_DOWNLOADEPISODE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 downloadEpisode()
+            } else {
+                showOnPermissionDenied()
             }
         }
     }

@@ -166,9 +166,11 @@ class FavoritesFragment : BaseFragment() {
         binding.rvFavorites.hide()
     }
 
-    // Inserts the episode before the trailing space and appends a new bottom space
+    // Inserts the episode before the trailing space, appends a new bottom space and shows the list
     private fun addEpisode(episode: FavoriteEpisode) {
         adapter.addOnPreLastPosition(episode)
         adapter.add(SpaceDelegate.Space(164f.getDp()))
+        binding.rvFavorites.show()
+        binding.vgEmptyState.hide()
     }
 }

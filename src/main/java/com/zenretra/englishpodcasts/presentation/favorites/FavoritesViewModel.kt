@@ -96,12 +96,11 @@ class FavoritesViewModel(
         val result = _favoritesResultLiveData.value ?: return
         val index = result.items.indexOfFirst { (it is com.zenretra.englishpodcasts.domain.favorites.FavoriteEpisode) && (it.episodeId == episode.episodeId) }
         // An id already in the list is skipped, so repeated favorite events never add duplicates.
-        // New episodes go to the end, after the spacer, and are announced through
-        // favoriteEpisodeLiveData, not a new result.
+        // New episodes go after the other episodes, the spacer stays last as the list shows it, and
+        // they are announced through favoriteEpisodeLiveData, not a new result.
         if (index == -1) {
-            val list = result.items.toMutableList()
-            list.add(element = episode)
-            result.items = list
+            result.items = result.items.filterIsInstance<com.zenretra.englishpodcasts.domain.favorites.FavoriteEpisode>() +
+                episode + SpaceDelegate.Space(height = 164f.getDp())
             emitFavoriteEpisode(episode)
         }
     }
