@@ -169,8 +169,6 @@ class FavoritesFragment : BaseFragment() {
     // Inserts the episode before the trailing space, appends a new bottom space and shows the list
     private fun addEpisode(episode: FavoriteEpisode) {
         adapter.addOnPreLastPosition(episode)
-        adapter.add(SpaceDelegate.Space(164f.getDp()))
-        binding.rvFavorites.show()
-        binding.vgEmptyState.hide()
+        showItems(listOf(SpaceDelegate.Space(164f.getDp())))
     }
 }
