@@ -1,8 +1,9 @@
 // Stand-in for Cloud Firestore's Query and CollectionReference: a stand-in, not the real client
 // (see FirebaseFirestore.kt for the data file). The filters and orderings run for real over the
 // collection's documents: whereEqualTo / whereIn keep documents whose field equals the value (one
-// of the values); orderBy sorts by a field (documents without it are left out, as in Firestore)
-// and keeps file order for ties; a query without orderBy returns file order.
+// of the values; like the client, whereIn refuses more than 10 values); orderBy sorts by a field
+// (documents without it are left out, as in Firestore) and keeps file order for ties; a query
+// without orderBy returns file order.
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
@@ -21,10 +22,12 @@ open class Query internal constructor(
     fun whereEqualTo(field: String, value: Any?): Query =
         withFilter { data -> data.has(field) && sameValue(fieldValue(data, field), kotlinValue(value)) }
 
-    fun whereIn(field: String, values: List<Any>): Query =
-        withFilter { data ->
+    fun whereIn(field: String, values: List<Any>): Query {
+        require(values.size <= 10) { "whereIn takes at most 10 values, not ${values.size}" }
+        return withFilter { data ->
             data.has(field) && values.any { sameValue(fieldValue(data, field), kotlinValue(it)) }
         }
+    }
 
     fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
         Query(collectionPath, filters + { data: JsonObject -> data.has(field) }, orderings + (field to direction))

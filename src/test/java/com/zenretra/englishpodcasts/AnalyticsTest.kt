@@ -4,11 +4,16 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.fragment.app.DialogFragment
+import com.zenretra.englishpodcasts.domain.player.Speed
 import com.zenretra.englishpodcasts.presentation.episode.UnlockDownloadFragment
+import com.zenretra.englishpodcasts.presentation.main.PlaybackSpeedMenuFragment
+import com.zenretra.englishpodcasts.presentation.main.PlayerMenuFragment
 import com.zenretra.englishpodcasts.presentation.main.delegates.UnlockPodcastFragment
 import com.zenretra.englishpodcasts.presentation.main.delegates.collections.UnlockCollectionFragment
 import com.zenretra.englishpodcasts.presentation.main.delegates.newepisodes.UnlockNewEpisodeFragment
 import com.zenretra.englishpodcasts.presentation.podcast.UnlockEpisodeFragment
+import com.zenretra.englishpodcasts.presentation.promo.SaleFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,5 +78,24 @@ class AnalyticsTest : AppTestCase() {
             assertTrue(sheet.source, loggedByBoth("cancel_unlock_dialog", "source=${sheet.source}"))
         }
         assertEquals(List(5) { listOf("once", "premium") }.flatten(), calls)
+    }
+
+    @Test
+    fun sheetsTheSystemRecreatesCloseInsteadOfCrashing() {
+        val controller = launch()
+        val others = listOf(
+            { SaleFragment(object : SaleFragment.OnClickListener { override fun onBuyPremiumWithSale() {} }) },
+            { PlayerMenuFragment(object : PlayerMenuFragment.OnClickListener {
+                override fun onPlaybackSpeed() {}
+                override fun onClosePlayer() {}
+            }) },
+            { PlaybackSpeedMenuFragment(object : PlaybackSpeedMenuFragment.OnClickListener {
+                override fun onPlaybackSpeed(speed: Speed) {}
+            }) })
+        (sheets.map { it.make } + others).forEach { it().show(controller.get().supportFragmentManager, null) }
+        idle()
+        controller.recreate()
+        idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is DialogFragment })
     }
 }

@@ -6,7 +6,15 @@ import com.zenretra.englishpodcasts.data.settings.SettingsPreferences
 import com.zenretra.englishpodcasts.domain.episodes.Episode
 import com.zenretra.englishpodcasts.domain.favorites.AddFavoriteEpisode
 import com.zenretra.englishpodcasts.domain.favorites.FavoriteEpisode
+import com.zenretra.englishpodcasts.base.adapter.BaseDelegationAdapter
 import com.zenretra.englishpodcasts.presentation.favorites.FavoritesAdapter
+import com.zenretra.englishpodcasts.presentation.main.Collection
+import com.zenretra.englishpodcasts.presentation.main.InterestingNow
+import com.zenretra.englishpodcasts.presentation.main.MainAdapter
+import com.zenretra.englishpodcasts.presentation.main.NewEpisodes
+import com.zenretra.englishpodcasts.presentation.main.delegates.collections.CollectionsItem
+import com.zenretra.englishpodcasts.presentation.main.delegates.interestingnow.InterestingNowItem
+import com.zenretra.englishpodcasts.presentation.main.delegates.newepisodes.NewEpisodesItem
 import com.zenretra.englishpodcasts.presentation.main.MainActivity
 import com.zenretra.englishpodcasts.presentation.collection.CollectionEpisodesViewModel
 import com.zenretra.englishpodcasts.presentation.podcast.PodcastEpisodesDelegate
@@ -32,10 +40,33 @@ class BrowseRulesTest : BrowseTestCase() {
     }
 
     @Test
-    fun collectionIdListWithSpacesGivesAllItsEpisodesNewestFirst() {
-        val viewModel = GlobalContext.get().get<CollectionEpisodesViewModel> { parametersOf("1101, 1302,1203") }
+    fun collectionIdListWithSpacesAndMoreThanTenIdsGivesAllItsEpisodesNewestFirst() {
+        // 11 ids, more than one whereIn takes: 1203 is the eleventh
+        val ids = "1101, 1302," + (9001..9008).joinToString(",") + ", 1203"
+        val viewModel = GlobalContext.get().get<CollectionEpisodesViewModel> { parametersOf(ids) }
         waitUntil("the episodes") { viewModel.itemsLiveData.value != null }
         assertEquals(listOf(1302L, 1203L, 1101L), viewModel.itemsLiveData.value!!.filterIsInstance<Episode>().map { it.id })
+    }
+
+    @Test
+    fun eachMainRowHolderShowsTheListOfTheRowItIsBoundTo() {
+        val list = launchMain().findViewById<RecyclerView>(R.id.rvMain)
+        val adapter = list.adapter as MainAdapter
+        adapter.add(listOf(NewEpisodes(List(2) { NewEpisodesItem.Space(1) }),
+            InterestingNow(List(2) { InterestingNowItem.Space(1) }), Collection(List(2) { CollectionsItem.Space(1) })))
+        fun inner(holder: RecyclerView.ViewHolder) = ((holder.itemView as RecyclerView).adapter as BaseDelegationAdapter<*>).items
+        for (type in listOf(NewEpisodes::class, InterestingNow::class, Collection::class)) {
+            // the screen's row and the added one, each bound to a holder of its own
+            val (shown, added) = adapter.items.indices.filter { type.isInstance(adapter.items[it]) }
+            val holders = List(2) { adapter.createViewHolder(list, adapter.getItemViewType(shown)) }
+            adapter.bindViewHolder(holders[0], shown)
+            adapter.bindViewHolder(holders[1], added)
+            assertEquals(type.simpleName, 2, inner(holders[1]).size)
+            assertFalse(type.simpleName, inner(holders[0]).isEmpty() || inner(holders[0]) == inner(holders[1]))
+            // a holder bound again to another row shows that row's list
+            adapter.bindViewHolder(holders[0], added)
+            assertEquals(type.simpleName, inner(holders[1]), inner(holders[0]))
+        }
     }
 
     @Test
@@ -76,6 +107,22 @@ class BrowseRulesTest : BrowseTestCase() {
         waitEpisode(activity)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite removed") { favoriteIds().isEmpty() }
+        click(activity.findViewById(R.id.btnFavorite))
+        waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
+        back(activity)
+        waitUntil("the row shown") { rows(activity) == listOf(1202L, "space") && titles(activity) == listOf("Episode 1202") }
+        assertFalse(activity.findViewById<View>(R.id.vgEmptyState).isShown)
+    }
+
+    @Test
+    fun anEpisodeFavouritedOverTheEmptyFavouritesShowsItsRow() {
+        val controller = launch()
+        val activity = controller.get()
+        waitUntil("the main screen") { shown(activity).contains("Favorites") }
+        click(activity, "Favorites")
+        waitUntil("the empty state") { activity.findViewById<View>(R.id.vgEmptyState).isShown }
+        controller.newIntent(push("1202"))
+        waitEpisode(activity, 1202)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
         back(activity)

@@ -156,6 +156,16 @@ class DownloadTest : AppTestCase() {
     // Rules
 
     @Test
+    fun aDownloadRecordedWhileAFinishedOneIsStoredKeepsItsRecord() {
+        val id = startDownload()
+        finishDownload(id)
+        Thread.sleep(500) // meanwhile the finished record is read and its episode fetched
+        prefs.setEpisodesDownloadInfo(prefs.getEpisodesDownloadInfo() + EpisodeDownloadInfo(downloadId = 99, episodeId = 1101))
+        waitUntil("downloaded") { downloadButton.text == "Downloaded" }
+        assertEquals(listOf(99L), prefs.getEpisodesDownloadInfo().map { it.downloadId })
+    }
+
+    @Test
     fun downloadedOnlyWhenBothFileAndRowExist() {
         start()
         file(1302).writeText("mp3")

@@ -155,7 +155,7 @@ class PlayerTest : AppTestCase() {
     }
 
     @Test
-    fun theNotificationReplaysFiveAndForwardsTenSeconds() {
+    fun theNotificationReplaysFiveForwardsTenSecondsAndCloses() {
         addMedia(FIRST, 61_000)
         activity = launch().get()
         activity.play("First", "Podcast", "", FIRST)
@@ -172,6 +172,12 @@ class PlayerTest : AppTestCase() {
         notification().actions[0].actionIntent.send()
         deliverStartedServices()
         assertEquals(position + 5_000, player().currentPosition)
+
+        notification().actions[3].actionIntent.send()
+        deliverStartedServices()
+        repeat(10) { Thread.sleep(50); idle() } // time for the images still loading for the notification
+        assertTrue(shadowOf(playerService).isForegroundStopped)
+        assertFalse(bar().isShown)
     }
 
     @Test

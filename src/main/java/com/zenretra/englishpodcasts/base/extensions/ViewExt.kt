@@ -47,6 +47,7 @@ fun View.setOnDoubleClickListener(
             if (clickTime - prevClickTime < DOUBLE_CLICK_TIME_DELTA) {
                 onDoubleClick(view)
                 prevClickTime = 0
+                return
             } else {
                 // invoke explicitly so the outer lambda is called, not this member
                 onClick.invoke(view)

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -34,10 +35,12 @@ class CollectionEpisodesViewModel(private val episodesList: String) : ViewModel(
         // Spaces are stripped before splitting, so "1, 2" gives [1, 2]. An empty or non-numeric
         // entry makes toLong throw, and because this runs from init, construction fails.
         val episodeIds = episodesList.replace(" ", "").split(",").map { it.toLong() }
-        Firebase.firestore.collection("episodes").whereIn("id", episodeIds).get()
+        // A whereIn takes at most 10 values, so a longer list is asked for 10 ids a query.
+        val queries = episodeIds.chunked(10).map { Firebase.firestore.collection("episodes").whereIn("id", it).get() }
+        Tasks.whenAllSuccess<QuerySnapshot>(queries)
             .addOnSuccessListener {
                 // An empty result only clears loading, and no items are ever posted.
-                if (it.isEmpty) {
+                if (it.all { querySnapshot -> querySnapshot.isEmpty }) {
                     emitLoading(false)
                 } else {
                     parseQuerySnapshot(it)
@@ -45,18 +48,19 @@ class CollectionEpisodesViewModel(private val episodesList: String) : ViewModel(
             }
             .addOnFailureListener {
                 Timber.e(it)
-                emitError(it)
+                // The joined task wraps the failed query's error; the user is shown that error.
+                emitError(it.cause ?: it)
                 FirebaseCrashlytics.getInstance().recordException(it)
                 emitLoading(false)
             }
     }
 
-    private fun parseQuerySnapshot(querySnapshot: QuerySnapshot) {
+    private fun parseQuerySnapshot(querySnapshots: List<QuerySnapshot>) {
         // Mapping runs off the main thread, which is why every emitter uses postValue.
         viewModelScope.launch(Dispatchers.IO) {
             // Documents that cannot map to Episode are dropped; the rest are ordered newest date
             // first.
-            val episodes = querySnapshot.documents.mapNotNull { it.toObject(Episode::class.java) }.sortedByDescending { it.date }
+            val episodes = querySnapshots.flatMap { it.documents }.mapNotNull { it.toObject(Episode::class.java) }.sortedByDescending { it.date }
             val items = mutableListOf<Any>().apply {
                 addAll(episodes)
                 // A blank row of 164dp always follows the episodes.

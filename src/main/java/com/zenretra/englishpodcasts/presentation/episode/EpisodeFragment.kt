@@ -506,8 +506,8 @@ class EpisodeFragment : BaseFragment() {
                         val reviewInfo = task.result
 
                         val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
-                        if (flow.isSuccessful) {
-                            flow.addOnCompleteListener {
+                        flow.addOnCompleteListener { flowTask ->
+                            if (flowTask.isSuccessful) {
                                 Analytics.sendEvent(InAppReviewCompleted())
                             }
                         }

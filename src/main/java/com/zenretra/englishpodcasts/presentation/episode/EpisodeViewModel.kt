@@ -76,14 +76,17 @@ class EpisodeViewModel(
      */
     fun addEpisodeDownloadInfo(downloadId: Long, episodeId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = prefs.getEpisodesDownloadInfo().toMutableList()
-            list.add(
-                EpisodeDownloadInfo(
-                    downloadId = downloadId,
-                    episodeId = episodeId,
+            // Under the lock that MainActivityViewModel takes to remove a finished record
+            synchronized(prefs) {
+                val list = prefs.getEpisodesDownloadInfo().toMutableList()
+                list.add(
+                    EpisodeDownloadInfo(
+                        downloadId = downloadId,
+                        episodeId = episodeId,
+                    )
                 )
-            )
-            prefs.setEpisodesDownloadInfo(list)
+                prefs.setEpisodesDownloadInfo(list)
+            }
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
  * Bottom sheet that offers a one-time download unlock or premium. The listener is called before
  * the sheet closes.
  */
-class UnlockDownloadFragment(private val onClickListener: OnClickListener) :
+class UnlockDownloadFragment(private val onClickListener: OnClickListener? = null) :
     BottomSheetDialogFragment() {
     private var _binding: FragmentUnlockOnceDialogBinding? = null
 
@@ -36,6 +36,9 @@ class UnlockDownloadFragment(private val onClickListener: OnClickListener) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
         setupViews()
     }
 
@@ -51,11 +54,11 @@ class UnlockDownloadFragment(private val onClickListener: OnClickListener) :
         binding.tvWatchVideoToOpen.text = getString(R.string.unlock_dialog_download_once)
         binding.btnUnlockOnce.text = getString(R.string.unlock_dialog_download_button)
         binding.btnUnlockOnce.setOnClickListener {
-            onClickListener.onUnlockOnce()
+            onClickListener?.onUnlockOnce()
             dismiss()
         }
         binding.btnUnlockPremium.setOnClickListener {
-            onClickListener.onPremium()
+            onClickListener?.onPremium()
             dismiss()
         }
     }

@@ -14,9 +14,11 @@ class FavoritesAdapter : BaseDelegationAdapter<Any>() {
     }
 
     fun addOnPreLastPosition(episode: FavoriteEpisode) {
-        // An empty list is left unchanged.
+        // An empty list takes the episode as its only item.
         if (items.isNotEmpty()) {
             replace(episode, itemCount - 1)
+        } else {
+            add(episode)
         }
     }
 }

@@ -9,6 +9,7 @@ import com.zenretra.englishpodcasts.base.event.Event
 import com.zenretra.englishpodcasts.base.extensions.getDp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class FavoritesViewModel(
@@ -80,9 +81,10 @@ class FavoritesViewModel(
                         id = episodeId
                     )
                 )
-                // Only the first match is used; an empty lookup leaves the list untouched.
+                // Only the first match is used; an empty lookup leaves the list untouched. The list
+                // is updated on the main thread, where unfavourites update it too.
                 if (episodes.isNotEmpty()) {
-                    updateFavoriteEpisodeInLiveData(episodes.first())
+                    withContext(Dispatchers.Main) { updateFavoriteEpisodeInLiveData(episodes.first()) }
                 }
             } catch (t: Throwable) {
                 Timber.e(t)

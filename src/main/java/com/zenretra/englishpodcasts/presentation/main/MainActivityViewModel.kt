@@ -12,7 +12,6 @@ import com.zenretra.englishpodcasts.base.event.Event
 import com.zenretra.englishpodcasts.data.settings.SettingsPreferences
 import com.zenretra.englishpodcasts.domain.downloads.AddEpisodeToDownloads
 import com.zenretra.englishpodcasts.domain.episodes.Episode
-import com.zenretra.englishpodcasts.domain.episodes.EpisodeDownloadInfo
 import com.zenretra.englishpodcasts.domain.player.Speed
 
 import java.util.UUID
@@ -54,22 +53,19 @@ class MainActivityViewModel(
      */
     fun handleSuccessfulDownload(downloadId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Copied so the record can be removed and the whole list written back after the
-            // episode is stored.
-            val episodesDownloadInfo = prefs.getEpisodesDownloadInfo().toMutableList()
+            val episodesDownloadInfo = prefs.getEpisodesDownloadInfo()
             val episodeDownloadInfo = episodesDownloadInfo.firstOrNull { info -> info.downloadId == downloadId }
 
             if (episodeDownloadInfo != null) {
                 val episodeId = episodeDownloadInfo.episodeId
-                addToDownloads(episodeId, downloadId, episodesDownloadInfo)
+                addToDownloads(episodeId, downloadId)
             }
         }
     }
 
     private fun addToDownloads(
         episodeId: Long,
-        downloadId: Long,
-        episodesDownloadInfo: MutableList<EpisodeDownloadInfo>
+        downloadId: Long
     ) {
         // The episode id is the document key. Firestore listeners run on the main thread, so
         // saving the episode starts a new IO coroutine.
@@ -85,11 +81,15 @@ class MainActivityViewModel(
                         try {
                             addEpisodeToDownloads.execute(AddEpisodeToDownloads.Params(episode))
 
-                            //Remove episode download info from list and save it to settings
-                            episodesDownloadInfo.removeIf { info -> info.downloadId == downloadId }
+                            //Remove episode download info from the list as it is now and save it to settings
                             // The record is removed only after the episode is saved, so a failed
-                            // save keeps it in prefs.
-                            prefs.setEpisodesDownloadInfo(episodesDownloadInfo)
+                            // save keeps it in prefs. The list is read again under the lock that
+                            // every writer of it takes, so records added or removed meanwhile stay.
+                            synchronized(prefs) {
+                                val episodesDownloadInfo = prefs.getEpisodesDownloadInfo().toMutableList()
+                                episodesDownloadInfo.removeIf { info -> info.downloadId == downloadId }
+                                prefs.setEpisodesDownloadInfo(episodesDownloadInfo)
+                            }
                             emitEpisodeAddedToDownloads(episodeId)
                         } catch (e: Throwable) {
                             Timber.e(e)

@@ -304,10 +304,12 @@ class MainFragment: BaseFragment() {
             }
 
             // Clearing the flag stops a stale request from showing an ad later. The overlay is
-            // removed and the user is told the unlock failed.
+            // removed and the user is told the unlock failed, while the screen is shown.
             override fun onRewardedAdFailedToLoad(errorCode: Int) {
                 Analytics.sendEvent(RewardedAdFailedToLoad(mapOf("error_code" to errorCode)))
                 needToShowRewardedAd = false
+                // Nothing is left to update once the user has left the screen during the load.
+                if (_binding == null) return
                 hideNotCancelableLoading()
                 Toast.makeText(requireContext(), getString(R.string.error_failed_load_ad), Toast.LENGTH_SHORT).show()
             }

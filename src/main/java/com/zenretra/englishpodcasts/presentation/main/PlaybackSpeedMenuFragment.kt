@@ -18,7 +18,7 @@ import com.zenretra.englishpodcasts.domain.player.Speed.SLOWER_0_75X
  * closes the sheet.
  */
 class PlaybackSpeedMenuFragment(
-    private val onClickListener: OnClickListener,
+    private val onClickListener: OnClickListener? = null,
 ) : BottomSheetDialogFragment() {
 
     /** Binding */
@@ -43,6 +43,9 @@ class PlaybackSpeedMenuFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
 
         setupViews()
     }
@@ -59,23 +62,23 @@ class PlaybackSpeedMenuFragment(
             tv05x.setOnClickListener {
                 // The listener is called before dismiss, so the chosen speed is delivered before
                 // the sheet closes.
-                onClickListener.onPlaybackSpeed(SLOWER_0_5X)
+                onClickListener?.onPlaybackSpeed(SLOWER_0_5X)
                 dismiss()
             }
             tv075x.setOnClickListener {
-                onClickListener.onPlaybackSpeed(SLOWER_0_75X)
+                onClickListener?.onPlaybackSpeed(SLOWER_0_75X)
                 dismiss()
             }
             tv10x.setOnClickListener {
-                onClickListener.onPlaybackSpeed(DEFAULT)
+                onClickListener?.onPlaybackSpeed(DEFAULT)
                 dismiss()
             }
             tv125x.setOnClickListener {
-                onClickListener.onPlaybackSpeed(FASTER_1_25X)
+                onClickListener?.onPlaybackSpeed(FASTER_1_25X)
                 dismiss()
             }
             tv15x.setOnClickListener {
-                onClickListener.onPlaybackSpeed(FASTER_1_5X)
+                onClickListener?.onPlaybackSpeed(FASTER_1_5X)
                 dismiss()
             }
         }

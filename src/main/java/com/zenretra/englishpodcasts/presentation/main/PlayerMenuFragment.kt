@@ -15,7 +15,7 @@ import com.zenretra.englishpodcasts.databinding.FragmentPlayerMenuBinding
  * after notifying the listener.
  */
 class PlayerMenuFragment(
-    private val onClickListener: OnClickListener,
+    private val onClickListener: OnClickListener? = null,
 ) : BottomSheetDialogFragment() {
 
     /** Binding */
@@ -37,6 +37,9 @@ class PlayerMenuFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
 
         setupViews()
     }
@@ -51,11 +54,11 @@ class PlayerMenuFragment(
     private fun setupViews() {
         with(binding) {
             vgPlaybackSpeedMenu.setOnClickListener {
-                onClickListener.onPlaybackSpeed()
+                onClickListener?.onPlaybackSpeed()
                 dismiss()
             }
             vgClosePlayerMenu.setOnClickListener {
-                onClickListener.onClosePlayer()
+                onClickListener?.onClosePlayer()
                 dismiss()
             }
             // On API levels below 23 (M) the speed option is hidden, so this sheet never calls

@@ -137,6 +137,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
 
     private var mediaPlayer: MediaPlayer? = null
     private var progressJob: Job? = null
+    /** The notification's pending image load; a newer command or a stop cancels it. */
+    private var notificationTarget: CustomTarget<Bitmap>? = null
 
     // region Service lifecycle
     override fun onBind(intent: Intent?): IBinder? {
@@ -154,7 +156,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
         // The player is reused across commands and only built when none exists.
         createMediaPlayer()
         // Runs for every action, including stop; the notification is posted later, once Glide
-        // delivers the image or falls back to the launcher icon.
+        // delivers the image or falls back to the launcher icon, unless a stop comes first.
         startForeground(intent)
 
         Timber.d("kek:: action = ${intent.action}")
@@ -342,7 +344,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
 
     private fun startForeground(intent: Intent) {
         createNotificationChannel()
-        Glide.with(this)
+        Glide.with(this).clear(notificationTarget)
+        notificationTarget = Glide.with(this)
             .asBitmap()
             .load(image)
             .into(object : CustomTarget<Bitmap>() {
@@ -493,6 +496,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
         mediaPlayer?.stop()
         mediaPlayer?.reset()
         progressJob?.cancel()
+        // A notification still waiting for its image would be posted again after this.
+        Glide.with(this).clear(notificationTarget)
         stopForeground(true)
         // Ending the service leads to onDestroy, which releases the player.
         stopSelf()

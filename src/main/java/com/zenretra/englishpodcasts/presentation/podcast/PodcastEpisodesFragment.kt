@@ -224,11 +224,13 @@ class PodcastEpisodesFragment : BaseFragment() {
             }
 
             // A failed load clears the pending flag and the overlay, then tells the user with a
-            // toast.
+            // toast while the screen is shown.
             override fun onRewardedAdFailedToLoad(errorCode: Int) {
                 Analytics.sendEvent(RewardedAdFailedToLoad(mapOf("error_code" to errorCode)))
 
                 needToShowRewardedAd = false
+                // Nothing is left to update once the user has left the screen during the load.
+                if (_binding == null) return
                 hideNotCancelableLoading()
                 Toast.makeText(
                     requireContext(),

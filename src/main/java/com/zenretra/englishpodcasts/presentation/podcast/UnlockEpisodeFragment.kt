@@ -17,7 +17,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
  * listener.
  */
 class UnlockEpisodeFragment(
-    private val onClickListener: OnClickListener
+    private val onClickListener: OnClickListener? = null
 ) : BottomSheetDialogFragment() {
 
     private var _binding: FragmentUnlockOnceDialogBinding? = null
@@ -37,6 +37,9 @@ class UnlockEpisodeFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
         setupViews()
     }
 
@@ -49,11 +52,11 @@ class UnlockEpisodeFragment(
         binding.tvWatchVideoToOpen.text = getString(R.string.unlock_dialog_open_episode)
         // Report the choice, then close the sheet.
         binding.btnUnlockOnce.setOnClickListener {
-            onClickListener.onUnlockOnce()
+            onClickListener?.onUnlockOnce()
             dismiss()
         }
         binding.btnUnlockPremium.setOnClickListener {
-            onClickListener.onPremium()
+            onClickListener?.onPremium()
             dismiss()
         }
     }

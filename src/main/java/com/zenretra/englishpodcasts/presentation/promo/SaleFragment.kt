@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SaleFragment(
-    private val onClickListener: OnClickListener,
+    private val onClickListener: OnClickListener? = null,
 ) : BottomSheetDialogFragment() {
 
     interface OnClickListener {
@@ -41,6 +41,9 @@ class SaleFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
         setupViews()
     }
 
@@ -53,7 +56,7 @@ class SaleFragment(
         binding.tvPriceWithSale.text = viewModel.getSalePrice()
         binding.btnBuyPremiumWithSale.setOnClickListener {
             Analytics.sendEvent(ClickBuyPremiumWithSale(mapOf("screen" to "sale")))
-            onClickListener.onBuyPremiumWithSale()
+            onClickListener?.onBuyPremiumWithSale()
             // dismiss() does not call onCancel, so buying neither saves a sale deadline nor shows
             // the timer.
             dismiss()

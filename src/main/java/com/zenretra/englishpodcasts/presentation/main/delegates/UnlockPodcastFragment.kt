@@ -15,7 +15,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
  * Bottom sheet that offers to unlock a podcast once or to go premium. The choice is reported
  * through the listener passed in.
  */
-class UnlockPodcastFragment(private val onClickListener: OnClickListener) :
+class UnlockPodcastFragment(private val onClickListener: OnClickListener? = null) :
     BottomSheetDialogFragment() {
 
     private var _binding: FragmentUnlockOnceDialogBinding? = null
@@ -35,6 +35,9 @@ class UnlockPodcastFragment(private val onClickListener: OnClickListener) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
         setupViews()
     }
 
@@ -51,11 +54,11 @@ class UnlockPodcastFragment(private val onClickListener: OnClickListener) :
         // Each button notifies the listener before closing. dismiss() does not call onCancel, so
         // button choices are never logged as a cancel.
         binding.btnUnlockOnce.setOnClickListener {
-            onClickListener.onUnlockOnce()
+            onClickListener?.onUnlockOnce()
             dismiss()
         }
         binding.btnUnlockPremium.setOnClickListener {
-            onClickListener.onPremium()
+            onClickListener?.onPremium()
             dismiss()
         }
     }

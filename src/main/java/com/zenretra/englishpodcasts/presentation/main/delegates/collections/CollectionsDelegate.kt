@@ -28,7 +28,8 @@ class CollectionsDelegate(
     override fun onCreateViewHolder(parent: ViewGroup): CollectionViewHolder {
         val binding = ItemMainCollectionsBinding.inflate(layoutInflater, parent, false)
         val viewHolder = CollectionViewHolder(binding)
-        // A new nested adapter is made per view holder, and this field keeps the one made last.
+        // A new nested adapter is made per view holder; this field keeps the one made last, and
+        // each bind works on its holder's own.
         adapter = CollectionsAdapter()
         adapter.delegatesManager
             .addDelegate(SpaceDelegate(context))
@@ -51,9 +52,11 @@ class CollectionsDelegate(
     }
 
     override fun onBindViewHolder(item: Collection, holder: CollectionViewHolder, payloads: MutableList<Any>) {
-        // Items are added only while the nested adapter is empty, so rebinding never duplicates
-        // them. Later changes to item.items are not applied.
-        if (adapter.itemCount == 0) {
+        // The holder's own nested adapter takes the bound item's tiles, unless it shows them
+        // already, so rebinding never duplicates them and a new list replaces the old one.
+        val adapter = holder.rvCollections.adapter as CollectionsAdapter
+        if (adapter.items != item.items) {
+            adapter.clear()
             adapter.add(item.items)
         }
     }

@@ -14,7 +14,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
 /**
  * Bottom sheet that offers to open a collection once or to go premium.
  */
-class UnlockCollectionFragment(private val onClickListener: OnClickListener): BottomSheetDialogFragment() {
+class UnlockCollectionFragment(private val onClickListener: OnClickListener? = null): BottomSheetDialogFragment() {
     private var _binding: FragmentUnlockOnceDialogBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that span throws
@@ -33,6 +33,9 @@ class UnlockCollectionFragment(private val onClickListener: OnClickListener): Bo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
         setupViews()
     }
 
@@ -47,14 +50,14 @@ class UnlockCollectionFragment(private val onClickListener: OnClickListener): Bo
         tvWatchVideoToOpen.text = getString(R.string.unlock_dialog_open_collection)
 
         btnUnlockOnce.setOnClickListener {
-            onClickListener.onUnlockOnce()
+            onClickListener?.onUnlockOnce()
             // The listener runs before dismissing. Dismissing through a button does not call
             // onCancel, so no cancel event is sent for it.
             dismiss()
         }
 
         btnUnlockPremium.setOnClickListener {
-            onClickListener.onPremium()
+            onClickListener?.onPremium()
             dismiss()
         }
 

@@ -20,7 +20,7 @@ class InterestingNowDelegate(
 
     private val layoutInflater = LayoutInflater.from(context)
     /**
-     * Created in onCreateViewHolder, which RecyclerView always calls before onBindViewHolder.
+     * Created in onCreateViewHolder for each holder; a bind works on its holder's own.
      */
     private lateinit var adapter: InterestingNowAdapter
 
@@ -60,9 +60,11 @@ class InterestingNowDelegate(
         holder: InterestingNowViewHolder,
         payloads: MutableList<Any>,
     ) {
-        // The list is filled only while it is empty, so later binds do not append the same
-        // episodes again.
-        if (adapter.itemCount == 0) {
+        // The holder's own list takes the bound item's episodes, unless it shows them already, so
+        // later binds do not append the same episodes again and a new list replaces the old one.
+        val adapter = holder.rvEpisodes.adapter as InterestingNowAdapter
+        if (adapter.items != item.items) {
+            adapter.clear()
             adapter.add(item.items)
         }
     }

@@ -16,8 +16,8 @@ class NewEpisodesDelegate(
 ) : AbsListItemAdapterDelegate<NewEpisodes, Item, NewEpisodesDelegate.NewEpisodesViewHolder>() {
 
     /**
-     * This is reassigned by every onCreateViewHolder call, so onBindViewHolder always works on the
-     * adapter created last.
+     * This is reassigned by every onCreateViewHolder call; onBindViewHolder works on the bound
+     * holder's own adapter.
      */
     private lateinit var adapter: NewEpisodesAdapter
     private val layoutInflater = LayoutInflater.from(context)
@@ -51,9 +51,11 @@ class NewEpisodesDelegate(
     }
 
     override fun onBindViewHolder(item: NewEpisodes, holder: NewEpisodesViewHolder, payloads: MutableList<Any>) {
-        // Items are added only while the inner adapter is empty. Rebinding therefore never appends
-        // the list a second time, and later changes to item.items are not shown.
-        if (adapter.itemCount == 0) {
+        // The holder's own inner adapter takes the bound item's list, unless it shows it already.
+        // Rebinding therefore never appends the list a second time, and a new list replaces it.
+        val adapter = holder.rvEpisodes.adapter as NewEpisodesAdapter
+        if (adapter.items != item.items) {
+            adapter.clear()
             adapter.add(item.items)
         }
     }

@@ -14,7 +14,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
 /**
  * Bottom sheet offering either a one-time unlock or premium for a new episode.
  */
-class UnlockNewEpisodeFragment(private val onClickListener: OnClickListener): BottomSheetDialogFragment() {
+class UnlockNewEpisodeFragment(private val onClickListener: OnClickListener? = null): BottomSheetDialogFragment() {
 
     private var _binding: FragmentUnlockOnceDialogBinding? = null
     /**
@@ -33,6 +33,9 @@ class UnlockNewEpisodeFragment(private val onClickListener: OnClickListener): Bo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates (after a rotation or a restored process) has no listener
+        // to report to, so it closes.
+        if (onClickListener == null) dismiss()
         setupViews()
     }
 
@@ -47,11 +50,11 @@ class UnlockNewEpisodeFragment(private val onClickListener: OnClickListener): Bo
         // Both buttons call the listener, then dismiss. Dismissing does not go through onCancel,
         // so no cancel event is sent for these.
         binding.btnUnlockOnce.setOnClickListener {
-            onClickListener.onUnlockOnce()
+            onClickListener?.onUnlockOnce()
             dismiss()
         }
         binding.btnUnlockPremium.setOnClickListener {
-            onClickListener.onPremium()
+            onClickListener?.onPremium()
             dismiss()
         }
     }
