@@ -89,8 +89,10 @@ class BrowseRulesTest : BrowseTestCase() {
         waitEpisode(activity)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite removed") { favoriteIds() == listOf(1101L) }
+        settle()
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite stored") { favoriteIds().size == 2 }
+        settle()
         back(activity)
         waitUntil("the row back at the end") { titles(activity) == listOf("Episode 1101", "Episode 1202") }
 
@@ -98,6 +100,7 @@ class BrowseRulesTest : BrowseTestCase() {
         waitEpisode(activity)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite removed") { favoriteIds() == listOf(1202L) }
+        settle()
         back(activity)
         // the list is rebuilt from the stored result: the spacer stays last
         waitUntil("the row gone") { rows(activity) == listOf(1202L, "space") }
@@ -107,8 +110,10 @@ class BrowseRulesTest : BrowseTestCase() {
         waitEpisode(activity)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite removed") { favoriteIds().isEmpty() }
+        settle()
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
+        settle()
         back(activity)
         waitUntil("the row shown") { rows(activity) == listOf(1202L, "space") && titles(activity) == listOf("Episode 1202") }
         assertFalse(activity.findViewById<View>(R.id.vgEmptyState).isShown)
@@ -125,6 +130,7 @@ class BrowseRulesTest : BrowseTestCase() {
         waitEpisode(activity, 1202)
         click(activity.findViewById(R.id.btnFavorite))
         waitUntil("the favourite stored") { favoriteIds() == listOf(1202L) }
+        settle()
         back(activity)
         waitUntil("the row shown") { rows(activity) == listOf(1202L, "space") && titles(activity) == listOf("Episode 1202") }
         assertFalse(activity.findViewById<View>(R.id.vgEmptyState).isShown)

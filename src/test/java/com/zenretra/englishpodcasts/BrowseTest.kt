@@ -161,6 +161,9 @@ abstract class BrowseTestCase : AppTestCase() {
         idle()
     }
 
+    /** Lets the episode screen's favourite events, posted after its Room write, reach the screens. */
+    fun settle() = repeat(5) { Thread.sleep(20); idle() }
+
     fun favoriteIds() = runBlocking(Dispatchers.IO) {
         GlobalContext.get().get<FavoritesDataSource>().getAll().map { it.episodeId }
     }
