@@ -2,9 +2,9 @@ package com.zenretra.englishpodcasts
 
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.fragment.app.DialogFragment
 import com.zenretra.englishpodcasts.domain.player.Speed
 import com.zenretra.englishpodcasts.presentation.episode.UnlockDownloadFragment
 import com.zenretra.englishpodcasts.presentation.main.PlaybackSpeedMenuFragment

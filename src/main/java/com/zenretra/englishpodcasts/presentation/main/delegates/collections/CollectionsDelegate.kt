@@ -18,7 +18,6 @@ class CollectionsDelegate(
     private val listener: OnClickListener,
 ) : AbsListItemAdapterDelegate<Collection, Item, CollectionsDelegate.CollectionViewHolder>() {
 
-    private lateinit var adapter: CollectionsAdapter
     private val layoutInflater = LayoutInflater.from(context)
 
     override fun isForViewType(item: Item, items: List<Item>, position: Int): Boolean {
@@ -28,9 +27,8 @@ class CollectionsDelegate(
     override fun onCreateViewHolder(parent: ViewGroup): CollectionViewHolder {
         val binding = ItemMainCollectionsBinding.inflate(layoutInflater, parent, false)
         val viewHolder = CollectionViewHolder(binding)
-        // A new nested adapter is made per view holder; this field keeps the one made last, and
-        // each bind works on its holder's own.
-        adapter = CollectionsAdapter()
+        // A new nested adapter is made per view holder, and each bind works on its holder's own.
+        val adapter = CollectionsAdapter()
         adapter.delegatesManager
             .addDelegate(SpaceDelegate(context))
             .addDelegate(CollectionDelegate(context, object : CollectionDelegate.OnClickListener {

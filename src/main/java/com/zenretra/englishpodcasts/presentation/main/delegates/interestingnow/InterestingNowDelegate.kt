@@ -19,10 +19,6 @@ class InterestingNowDelegate(
 ) : AbsListItemAdapterDelegate<InterestingNow, Item, InterestingNowDelegate.InterestingNowViewHolder>() {
 
     private val layoutInflater = LayoutInflater.from(context)
-    /**
-     * Created in onCreateViewHolder for each holder; a bind works on its holder's own.
-     */
-    private lateinit var adapter: InterestingNowAdapter
 
     override fun isForViewType(item: Item, items: MutableList<Item>, position: Int): Boolean {
         return item is InterestingNow
@@ -35,7 +31,7 @@ class InterestingNowDelegate(
 
         // Space and episode items share one adapter. Each delegate claims only its own
         // InterestingNowItem subtype.
-        adapter = InterestingNowAdapter().apply {
+        val adapter = InterestingNowAdapter().apply {
             delegatesManager
                 .addDelegate(SpaceDelegate(context))
                 .addDelegate(EpisodeDelegate(context, object : EpisodeDelegate.OnClickListener {

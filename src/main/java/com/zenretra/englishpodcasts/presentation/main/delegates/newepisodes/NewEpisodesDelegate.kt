@@ -15,11 +15,6 @@ class NewEpisodesDelegate(
     private val listener: OnClickListener
 ) : AbsListItemAdapterDelegate<NewEpisodes, Item, NewEpisodesDelegate.NewEpisodesViewHolder>() {
 
-    /**
-     * This is reassigned by every onCreateViewHolder call; onBindViewHolder works on the bound
-     * holder's own adapter.
-     */
-    private lateinit var adapter: NewEpisodesAdapter
     private val layoutInflater = LayoutInflater.from(context)
 
     override fun isForViewType(item: Item, items: MutableList<Item>, position: Int): Boolean {
@@ -30,7 +25,7 @@ class NewEpisodesDelegate(
         val binding = ItemMainNewEpisodesBinding.inflate(layoutInflater, parent, false)
         val viewHolder = NewEpisodesViewHolder(binding)
         // Each row view gets its own inner adapter that renders Space and Episode entries.
-        adapter = NewEpisodesAdapter()
+        val adapter = NewEpisodesAdapter()
         adapter
             .delegatesManager
             .addDelegate(SpaceDelegate(context))
