@@ -126,14 +126,14 @@ class EpisodeFragment : BaseFragment() {
             // This path must match the one built in the play handler. Both use the app's external
             // podcasts directory plus "<episode.id>.mp3", so id 42 is saved as and played from
             // "42.mp3".
-            val anotherFile = File(
+            val destinationFile = File(
                 context?.getExternalFilesDir(Environment.DIRECTORY_PODCASTS),
                 "${episode.id}.mp3"
             )
 
-            Timber.d("kek:: file path = ${anotherFile.path}")
+            Timber.d("kek:: file path = ${destinationFile.path}")
 
-            request.setDestinationUri(Uri.fromFile(anotherFile))
+            request.setDestinationUri(Uri.fromFile(destinationFile))
 
             val manager = ContextCompat.getSystemService(
                 requireContext(),
@@ -441,7 +441,7 @@ class EpisodeFragment : BaseFragment() {
 
         // The status is mirrored into the field because the play and download click handlers read
         // it. Any status other than DOWNLOADED or NOT_DOWNLOADED is shown as in progress.
-        viewModel.downloadeStatusLiveData.observe(viewLifecycleOwner) { downloadStatus ->
+        viewModel.downloadStatusLiveData.observe(viewLifecycleOwner) { downloadStatus ->
             this.downloadStatus = downloadStatus
             when (downloadStatus) {
                 DownloadStatus.DOWNLOADED -> {
@@ -458,12 +458,12 @@ class EpisodeFragment : BaseFragment() {
             }
         }
 
-        viewModel.onUnfavoriteLiveData.observe(viewLifecycleOwner) { episode ->
-            favoritesSharedViewModel.setUnfavoriteLiveData(episode)
+        viewModel.onUnfavoriteLiveData.observe(viewLifecycleOwner) { episodeId ->
+            favoritesSharedViewModel.setUnfavoriteLiveData(episodeId)
         }
 
-        viewModel.onFavoriteLiveData.observe(viewLifecycleOwner) { episode ->
-            favoritesSharedViewModel.setFavoriteLiveData(episode)
+        viewModel.onFavoriteLiveData.observe(viewLifecycleOwner) { episodeId ->
+            favoritesSharedViewModel.setFavoriteLiveData(episodeId)
         }
 
         viewModel.isPremiumLiveData.observe(viewLifecycleOwner) { isPremium ->

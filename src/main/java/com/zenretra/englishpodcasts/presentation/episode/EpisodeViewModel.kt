@@ -42,8 +42,8 @@ class EpisodeViewModel(
     private val _isFavoriteLiveData = MutableLiveData<Boolean>()
     val isFavoriteLiveData: LiveData<Boolean> = _isFavoriteLiveData
 
-    private val _downloadeStatusLiveData = MutableLiveData<DownloadStatus>()
-    val downloadeStatusLiveData: LiveData<DownloadStatus> = _downloadeStatusLiveData
+    private val _downloadStatusLiveData = MutableLiveData<DownloadStatus>()
+    val downloadStatusLiveData: LiveData<DownloadStatus> = _downloadStatusLiveData
 
     private var _onUnfavoriteLiveData = MutableLiveData<Long>()
     val onUnfavoriteLiveData: LiveData<Long> = _onUnfavoriteLiveData
@@ -165,8 +165,7 @@ class EpisodeViewModel(
     private fun checkIsNeedShowInAppReview(){
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val needShowInAppReview = needShowInAppReview.execute()
-                emitNeedShowInAppReview(needShowInAppReview)
+                emitNeedShowInAppReview(needShowInAppReview.execute())
             } catch (e: Throwable) {
                 Timber.e(e)
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -194,8 +193,8 @@ class EpisodeViewModel(
                 // A recorded download id takes precedence. While an entry exists, the episode
                 // counts as in progress even if checkIsEpisodeDownloaded would report it
                 // downloaded.
-                val hasDownladingEpisode = prefs.getEpisodesDownloadInfo().any { it.episodeId == episode.id }
-                val status = if(hasDownladingEpisode){
+                val hasDownloadingEpisode = prefs.getEpisodesDownloadInfo().any { it.episodeId == episode.id }
+                val status = if(hasDownloadingEpisode){
                     DownloadStatus.DOWNLOAD_IN_PROGRESS
                 } else {
                     val isDownloaded = checkIsEpisodeDownloaded.execute(CheckIsEpisodeDownloaded.Params(episode = episode))
@@ -206,7 +205,7 @@ class EpisodeViewModel(
                         DownloadStatus.NOT_DOWNLOADED
                     }
                 }
-                emitDownloadeStatus(status)
+                emitDownloadStatus(status)
             } catch (e: Throwable) {
                 Timber.e(e)
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -225,8 +224,8 @@ class EpisodeViewModel(
     private fun emitIsFavorite(isFavorite: Boolean){
         _isFavoriteLiveData.postValue(isFavorite)
     }
-    private fun emitDownloadeStatus(isDownloaded: DownloadStatus){
-        _downloadeStatusLiveData.postValue(isDownloaded)
+    private fun emitDownloadStatus(downloadStatus: DownloadStatus){
+        _downloadStatusLiveData.postValue(downloadStatus)
     }
     private fun emitOnUnfavorite(episodeId: Long){
         _onUnfavoriteLiveData.postValue(episodeId)
