@@ -72,7 +72,7 @@ class PremiumTest : AppTestCase() {
 
     private fun sheets(a: MainActivity) = a.supportFragmentManager.fragments.filterIsInstance<SaleFragment>()
 
-    private fun text(a: MainActivity, id: Int) = a.findViewById<TextView>(id)
+    private fun textView(a: MainActivity, id: Int) = a.findViewById<TextView>(id)
 
     private fun settings() = GlobalContext.get().get<SettingsPreferences>()
 
@@ -85,8 +85,8 @@ class PremiumTest : AppTestCase() {
         openPromo(a)
         listOf(R.id.ivCover1, R.id.ivCover2, R.id.ivCover3, R.id.ivCover4, R.id.ivCover5)
             .forEach { assertTrue(a.findViewById<View>(it).isShown) }
-        assertEquals("$4.99", text(a, R.id.tvPrice).text.toString())
-        assertFalse(text(a, R.id.tvTimer).isShown)
+        assertEquals("$4.99", textView(a, R.id.tvPrice).text.toString())
+        assertFalse(textView(a, R.id.tvTimer).isShown)
         tapView(a.findViewById(R.id.vgClose))
         assertTrue(items(a).any { it is Rate })
     }
@@ -122,10 +122,10 @@ class PremiumTest : AppTestCase() {
         sheet.dialog!!.cancel(); idle()
         val left = settings().getExpiredSaleTime() - System.currentTimeMillis()
         assertTrue(left in 16 * 3_600_000L - 60_000..16 * 3_600_000L)
-        assertEquals("$4.99", text(a, R.id.tvFullPrice).text.toString())
-        assertTrue(text(a, R.id.tvFullPrice).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
-        assertEquals("$2.49", text(a, R.id.tvPrice).text.toString())
-        waitUntil("the countdown") { text(a, R.id.tvTimer).text.startsWith("15:59:") }
+        assertEquals("$4.99", textView(a, R.id.tvFullPrice).text.toString())
+        assertTrue(textView(a, R.id.tvFullPrice).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
+        assertEquals("$2.49", textView(a, R.id.tvPrice).text.toString())
+        waitUntil("the countdown") { textView(a, R.id.tvTimer).text.startsWith("15:59:") }
         a.onBackPressed(); idle() // stops the countdown
     }
 
@@ -200,14 +200,14 @@ class PremiumTest : AppTestCase() {
         val a = launchMain().get()
         settings().setExpiredSaleTime(System.currentTimeMillis() + 3_725_000)
         openPromo(a)
-        waitUntil("the countdown") { text(a, R.id.tvTimer).let { it.isShown && it.text.startsWith("01:02:0") } }
-        assertEquals("$2.49", text(a, R.id.tvPrice).text.toString())
+        waitUntil("the countdown") { textView(a, R.id.tvTimer).let { it.isShown && it.text.startsWith("01:02:0") } }
+        assertEquals("$2.49", textView(a, R.id.tvPrice).text.toString())
         a.onBackPressed(); idle()
 
         settings().setExpiredSaleTime(System.currentTimeMillis() - 1)
         openPromo(a)
-        assertFalse(text(a, R.id.tvTimer).isShown)
-        assertEquals("$4.99", text(a, R.id.tvPrice).text.toString())
+        assertFalse(textView(a, R.id.tvTimer).isShown)
+        assertEquals("$4.99", textView(a, R.id.tvPrice).text.toString())
         assertEquals(-1L, settings().getExpiredSaleTime())
     }
 }

@@ -60,20 +60,20 @@ fun View.setOnDoubleClickListener(
 /**
  * Applies only when the view sits in a RecyclerView; any other layout params are left untouched.
  * The first item gets top above, the last gets bottom below, and each gap between items is
- * bottomMargin * 2. With itemCount 1, position 0 takes the first branch, so bottom is never used.
+ * middle * 2. With itemCount 1, position 0 takes the first branch, so bottom is never used.
  */
-fun View.topBottomMargin(top: Int, bottom: Int, bottomMargin: Int, adapterPosition: Int, itemCount: Int) {
+fun View.topBottomMargin(top: Int, bottom: Int, middle: Int, adapterPosition: Int, itemCount: Int) {
     var layoutParams = this.layoutParams
     if (layoutParams is RecyclerView.LayoutParams) {
         if (adapterPosition == 0) {
             layoutParams.topMargin = top
-            layoutParams.bottomMargin = bottomMargin
+            layoutParams.bottomMargin = middle
         } else if (adapterPosition == itemCount - 1) {
-            layoutParams.topMargin = bottomMargin
+            layoutParams.topMargin = middle
             layoutParams.bottomMargin = bottom
         } else {
-            layoutParams.topMargin = bottomMargin
-            layoutParams.bottomMargin = bottomMargin
+            layoutParams.topMargin = middle
+            layoutParams.bottomMargin = middle
         }
         // Assigning the params back makes the view lay out again with the new margins.
         this.layoutParams = layoutParams

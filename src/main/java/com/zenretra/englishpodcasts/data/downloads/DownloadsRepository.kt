@@ -28,7 +28,7 @@ class DownloadsRepository internal constructor(
 
     override suspend fun containsInDownloads(episodeId: Long): Boolean {
         // Any matching row counts as contained.
-        return downloadsDao.contains(episodeId).isNotEmpty()
+        return downloadsDao.getByEpisodeId(episodeId).isNotEmpty()
     }
 
     override suspend fun addToDownloads(episode: Episode) {

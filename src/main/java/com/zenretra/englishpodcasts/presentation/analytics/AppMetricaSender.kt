@@ -13,8 +13,8 @@ class AppMetricaSender(app: Application): AnalyticsSender {
      * registering it.
      */
     init {
-        val configBuilder = YandexMetricaConfig.newConfigBuilder(apiKey).build()
-        YandexMetrica.activate(app, configBuilder)
+        val config = YandexMetricaConfig.newConfigBuilder(apiKey).build()
+        YandexMetrica.activate(app, config)
         YandexMetrica.enableActivityAutoTracking(app)
     }
 

@@ -62,8 +62,8 @@ class CollectionEpisodesFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        val tbListener = ToolbarHelper(this, binding.includeToolbar.toolbar)
-        tbListener.setupToolbar(args.collectionName, true)
+        val toolbarHelper = ToolbarHelper(this, binding.includeToolbar.toolbar)
+        toolbarHelper.setupToolbar(args.collectionName, true)
     }
 
     private fun setupRecycler() {

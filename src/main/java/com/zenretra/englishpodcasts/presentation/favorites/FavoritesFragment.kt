@@ -26,7 +26,7 @@ class FavoritesFragment : BaseFragment() {
      * Shared with the activity, so favorite and unfavorite events raised on other screens reach
      * this list.
      */
-    private val favoriteSharedViewModel by sharedViewModel<FavoritesSharedViewModel>()
+    private val favoritesSharedViewModel by sharedViewModel<FavoritesSharedViewModel>()
     private lateinit var adapter: FavoritesAdapter
 
     /**
@@ -130,7 +130,7 @@ class FavoritesFragment : BaseFragment() {
         viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver {
             showError(it)
         })
-        favoriteSharedViewModel.getUnfavoriteLiveData().observe(
+        favoritesSharedViewModel.getUnfavoriteLiveData().observe(
             viewLifecycleOwner,
             EventObserver { episodeId ->
                 viewModel.updateEpisodeAfterUnfavoriteLiveData(episodeId)
@@ -138,7 +138,7 @@ class FavoritesFragment : BaseFragment() {
                 adapter.removeByEpisodeId(episodeId)
             }
         )
-        favoriteSharedViewModel.getFavoriteLiveData().observe(
+        favoritesSharedViewModel.getFavoriteLiveData().observe(
             viewLifecycleOwner,
             EventObserver { episodeId ->
                 viewModel.updateEpisodeAfterFavoriteLiveData(episodeId)

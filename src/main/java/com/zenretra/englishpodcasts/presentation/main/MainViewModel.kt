@@ -261,7 +261,7 @@ class MainViewModel(
             }
         }
         // Runs whether or not the snapshot was empty, so the bottom menu still appears.
-        load2Menu()
+        loadMenu2()
       }
       .addOnFailureListener { e ->
         Timber.e(e)
@@ -272,7 +272,7 @@ class MainViewModel(
       }
   }
 
-  private fun load2Menu() {
+  private fun loadMenu2() {
     mutableListOf(
       Space(8f.getDp()),
       Share(R.string.main_menu_share),

@@ -25,8 +25,8 @@ class SpaceDelegate(
     override fun onCreateViewHolder(parent: ViewGroup): SpaceViewHolder {
         // Inflating against the parent without attaching gives the view the layoutParams that bind
         // later changes.
-        val view = ItemSpaceBinding.inflate(layoutInflater, parent, false)
-        return SpaceViewHolder(view)
+        val binding = ItemSpaceBinding.inflate(layoutInflater, parent, false)
+        return SpaceViewHolder(binding)
     }
 
     override fun onBindViewHolder(item: Space, holder: SpaceViewHolder, payloads: MutableList<Any>) {

@@ -18,11 +18,11 @@ interface DownloadsDao {
      * episode_id is not unique.
      */
     @Query("SELECT * FROM downloads WHERE episode_id = :episodeId")
-    fun contains(episodeId: Long): List<DownloadEntity>
+    fun getByEpisodeId(episodeId: Long): List<DownloadEntity>
     @Query("DELETE FROM downloads WHERE episode_id = :episodeId")
     fun deleteByEpisodeId(episodeId: Long)
     @Insert
-    fun insert(entity: List<DownloadEntity>)
+    fun insert(entities: List<DownloadEntity>)
     @Query("DELETE FROM downloads")
     fun clear()
 }

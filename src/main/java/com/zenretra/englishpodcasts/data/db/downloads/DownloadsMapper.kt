@@ -20,18 +20,18 @@ class DownloadsMapper {
         )
     }
 
-    fun toDownload(download: DownloadEntity): DownloadEpisode {
+    fun toDownload(entity: DownloadEntity): DownloadEpisode {
         // -1 only appears for an entity that was never saved, because rows read back always have
         // an id.
         return DownloadEpisode(
-            id = download.id ?: -1,
-            episodeId = download.episodeId,
-            podcastId = download.podcastId,
-            podcast = download.podcast,
-            title = download.title,
-            image = download.image,
-            imageSmall = download.imageSmall,
-            file = download.file
+            id = entity.id ?: -1,
+            episodeId = entity.episodeId,
+            podcastId = entity.podcastId,
+            podcast = entity.podcast,
+            title = entity.title,
+            image = entity.image,
+            imageSmall = entity.imageSmall,
+            file = entity.file
         )
     }
 

@@ -20,7 +20,7 @@ import com.zenretra.englishpodcasts.domain.collections.Collection
 class CollectionDelegate(
     private val context: Context,
     private val listener: OnClickListener,
-) : AbsListItemAdapterDelegate<CollectionsItem.Collection, Any, CollectionDelegate.EpisodeViewHolder>() {
+) : AbsListItemAdapterDelegate<CollectionsItem.Collection, Any, CollectionDelegate.CollectionViewHolder>() {
 
     private val layoutInflater = LayoutInflater.from(context)
 
@@ -28,14 +28,14 @@ class CollectionDelegate(
         return item is CollectionsItem.Collection
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): EpisodeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): CollectionViewHolder {
         val binding = ItemMainCollectionsCollectionBinding.inflate(layoutInflater, parent, false)
-        return EpisodeViewHolder(binding)
+        return CollectionViewHolder(binding)
     }
 
     override fun onBindViewHolder(
         item: CollectionsItem.Collection,
-        holder: EpisodeViewHolder,
+        holder: CollectionViewHolder,
         payloads: MutableList<Any>
     ) {
         // Read on each bind, in pixels for the current screen density.
@@ -60,7 +60,7 @@ class CollectionDelegate(
         }
     }
 
-    class EpisodeViewHolder(binding: ItemMainCollectionsCollectionBinding): RecyclerView.ViewHolder(binding.root) {
+    class CollectionViewHolder(binding: ItemMainCollectionsCollectionBinding): RecyclerView.ViewHolder(binding.root) {
         val ivImage = binding.ivImage
         val tvTitle = binding.tvTitle
         val vPremiumDot = binding.vPremiumDot
