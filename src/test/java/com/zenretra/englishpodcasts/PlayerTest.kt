@@ -116,7 +116,7 @@ class PlayerTest : AppTestCase() {
         clickInDialog(R.id.vgPlaybackSpeedMenu)
         clickInDialog(R.id.tv15x)
         click(R.id.vgPlayPause)
-        assertEquals(1.5f, shadowOf(player()).let { it as HostMediaPlayer }.params.speed)
+        assertEquals(1.5f, (shadowOf(player()) as HostMediaPlayer).params.speed)
 
         click(R.id.vgMore)
         clickInDialog(R.id.vgClosePlayerMenu)

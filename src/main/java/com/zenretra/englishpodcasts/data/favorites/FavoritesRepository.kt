@@ -24,8 +24,7 @@ class FavoritesRepository internal constructor(
     override suspend fun add(episode: Episode) {
         // Adding an episode that is already a favorite does nothing, so this path never stores a
         // second row for one episode.
-        val contains = favoritesDao.getByEpisodeId(episode.id).isNotEmpty()
-        if (contains) return
+        if (favoritesDao.getByEpisodeId(episode.id).isNotEmpty()) return
         val favoriteEpisode = favoritesMapper.toFavorite(episode)
         val favoriteEpisodeEntity = favoritesMapper.toEntity(favoriteEpisode)
         favoritesDao.insert(favoriteEpisodeEntity)

@@ -351,8 +351,7 @@ class MainActivity : AppCompatActivity(), PlayerController, BillingController {
                 // The service reports milliseconds while the seek bar counts whole seconds, so
                 // 125500 ms gives a max of 125. updatePosition divides the same way so progress
                 // and max use one unit.
-                val duration = duration / 1000
-                binding.includePlayer.seekBar.max = duration
+                binding.includePlayer.seekBar.max = duration / 1000
             }
 
             override fun updatePosition(position: Int) {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -105,8 +104,7 @@ class PodcastEpisodesFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = binding.includeToolbar.toolbar
-        ToolbarHelper(this, toolbar).setupToolbar(
+        ToolbarHelper(this, binding.includeToolbar.toolbar).setupToolbar(
             title = args.podcastName,
             enableBackButton = true
         )

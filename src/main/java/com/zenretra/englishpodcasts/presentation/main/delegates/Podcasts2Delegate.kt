@@ -15,7 +15,6 @@ import com.zenretra.englishpodcasts.base.extensions.setBackgroundTintListExt
 import com.zenretra.englishpodcasts.databinding.ItemMainPodcasts2Binding
 import com.zenretra.englishpodcasts.domain.podcasts.Podcast
 import com.zenretra.englishpodcasts.presentation.main.Item
-import com.zenretra.englishpodcasts.presentation.main.PodcastItem
 import com.zenretra.englishpodcasts.presentation.main.Podcasts2
 
 /**
@@ -57,9 +56,8 @@ class Podcasts2Delegate(
         if (item.podcastItems.size != 2)
             throw RuntimeException("Podcasts size must be 2")
 
-        // Both entries must be PodcastItem, or the cast throws ClassCastException.
-        val firstPodcastItem = item.podcastItems[0] as PodcastItem
-        val secondPodcastItem = item.podcastItems[1] as PodcastItem
+        val firstPodcastItem = item.podcastItems[0]
+        val secondPodcastItem = item.podcastItems[1]
 
         // Name
         holder.tvName1.text = firstPodcastItem.podcast.name

@@ -28,9 +28,7 @@ class UnlockPodcastFragment(private val onClickListener: OnClickListener? = null
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentUnlockOnceDialogBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
