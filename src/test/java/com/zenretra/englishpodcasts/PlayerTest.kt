@@ -1,5 +1,6 @@
 package com.zenretra.englishpodcasts
 
+import android.app.Notification
 import android.content.Intent
 import android.media.MediaPlayer
 import android.media.PlaybackParams
@@ -103,8 +104,8 @@ class PlayerTest : AppTestCase() {
 
         waitUntil("the notification") { notification()?.actions?.get(1)?.title == "Pause" }
         with(notification()) {
-            assertEquals("Episode 1101", extras.getString("android.title"))
-            assertEquals("Test Podcast Eleven", extras.getString("android.text"))
+            assertEquals("Episode 1101", extras.getString(Notification.EXTRA_TITLE))
+            assertEquals("Test Podcast Eleven", extras.getString(Notification.EXTRA_TEXT))
             assertEquals(listOf("Replay", "Pause", "Forward", "Close"), actions.map { it.title.toString() })
             actions[1].actionIntent.send()
         }

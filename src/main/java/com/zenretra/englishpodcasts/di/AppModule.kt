@@ -1,5 +1,6 @@
 package com.zenretra.englishpodcasts.di
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.zenretra.englishpodcasts.app.AppRepository
 import com.zenretra.englishpodcasts.data.db.AppDatabase
@@ -27,8 +28,8 @@ const val APP_PREFS_NAME = "app_prefs"
  */
 val appModule = module {
 
-    // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-    single<SharedPreferences> { androidContext().getSharedPreferences(APP_PREFS_NAME, 0) }
+    // MODE_PRIVATE: only this app can read the file.
+    single<SharedPreferences> { androidContext().getSharedPreferences(APP_PREFS_NAME, Context.MODE_PRIVATE) }
 
     // Declared single so the whole process shares one database instance.
     single<AppDatabase> { AppDatabase.create(androidContext()) }

@@ -604,7 +604,6 @@ class EpisodeFragment : BaseFragment() {
         )
 
 
-        // A flag value of 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-        binding.tvContent.text = HtmlCompat.fromHtml(episode.content, 0)
+        binding.tvContent.text = HtmlCompat.fromHtml(episode.content, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }

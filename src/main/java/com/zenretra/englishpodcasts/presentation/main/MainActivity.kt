@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity(), PlayerController, BillingController {
      */
     private var playerState = PlayerState.STOPPED
 
-    private var episodeIdFromPush = -1L
+    private var episodeIdFromPush = EPISODE_ID_DEFAULT
 
     private lateinit var adView: AdView
     private var initialLayoutComplete = false
@@ -209,23 +209,24 @@ class MainActivity : AppCompatActivity(), PlayerController, BillingController {
     }
 
     private fun getEpisodeIdFromPushIntent(intent: Intent?): Long {
-        var episodeId = -1L
+        var episodeId = EPISODE_ID_DEFAULT
         intent?.extras?.let {
-            // The push extra arrives as a String. If it is absent, the result stays -1.
-            episodeId = it.getString("episode_id")?.toLong() ?: -1L
+            // The push extra arrives as a String. If it is absent, the result stays
+            // EPISODE_ID_DEFAULT.
+            episodeId = it.getString("episode_id")?.toLong() ?: EPISODE_ID_DEFAULT
         }
         return episodeId
     }
 
     private fun navigateToEpisodeScreenFromPushIntentIfNeeded() {
-        // -1 means no pending episode. The id is reset after navigating so later onStart calls do
-        // not open the episode again.
-        if (episodeIdFromPush != -1L) {
+        // EPISODE_ID_DEFAULT means no pending episode. The id is reset after navigating so later
+        // onStart calls do not open the episode again.
+        if (episodeIdFromPush != EPISODE_ID_DEFAULT) {
             navController.navigate(
                 R.id.action_global_episodeFragment,
                 bundleOf("id" to episodeIdFromPush)
             )
-            episodeIdFromPush = -1L
+            episodeIdFromPush = EPISODE_ID_DEFAULT
         }
     }
 

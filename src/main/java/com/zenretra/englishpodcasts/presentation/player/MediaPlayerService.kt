@@ -288,15 +288,12 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
         } ?: false
     }
 
-    /**
-     * The default matches REPLAY_OFFSET; forward's default matches FORWARD_OFFSET.
-     */
-    fun replay(ms: Int = -5000) {
+    fun replay(ms: Int = REPLAY_OFFSET) {
         val passedTime = (mediaPlayer?.currentPosition ?: 0)
         seekTo(passedTime + ms)
     }
 
-    fun forward(ms: Int = 10000) {
+    fun forward(ms: Int = FORWARD_OFFSET) {
         val passedTime = (mediaPlayer?.currentPosition ?: 0)
         seekTo(passedTime + ms)
     }
