@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Environment
 import com.zenretra.englishpodcasts.data.db.downloads.DownloadsDao
 import com.zenretra.englishpodcasts.data.db.downloads.DownloadsMapper
+import com.zenretra.englishpodcasts.domain.const_.Extension
 import com.zenretra.englishpodcasts.domain.downloads.DownloadEpisode
 import com.zenretra.englishpodcasts.domain.downloads.DownloadsDataSource
 import com.zenretra.englishpodcasts.domain.episodes.Episode
@@ -22,7 +23,7 @@ class DownloadsRepository internal constructor(
     override suspend fun isFileDownloaded(episodeId: Long): Boolean {
         // Looks only at the file on disk, named by episode id in the app's podcasts directory. The
         // database row is checked separately by containsInDownloads.
-        return File(context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS), "${episodeId}.mp3")
+        return File(context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS), "${episodeId}.${Extension.MP3}")
             .exists()
     }
 
@@ -46,7 +47,7 @@ class DownloadsRepository internal constructor(
 
     override suspend fun removeDownloadedFile(episodeId: Long) {
         // The file name must match the one used in isFileDownloaded.
-        File(context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS), "${episodeId}.mp3").apply {
+        File(context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS), "${episodeId}.${Extension.MP3}").apply {
             // A missing file is not an error; nothing happens.
             if (exists()) delete()
         }

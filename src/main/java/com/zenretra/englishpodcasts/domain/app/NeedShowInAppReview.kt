@@ -4,6 +4,7 @@ import com.zenretra.englishpodcasts.data.settings.SettingsPreferences
 import com.zenretra.englishpodcasts.domain.OutputUseCase
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.EpisodeOpenCounterPerSession
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import java.time.LocalDate
 import kotlin.math.roundToInt
 
@@ -26,7 +27,7 @@ class NeedShowInAppReview(
         val showInAppReview: Boolean
         if (currentSession == prefs.getEpisodeOpenGuid()) {
             val currentCounter = prefs.getEpisodeOpenCounter()
-            Analytics.sendEvent(EpisodeOpenCounterPerSession(mapOf("counter" to currentCounter)))
+            Analytics.sendEvent(EpisodeOpenCounterPerSession(mapOf(EventParams.COUNTER to currentCounter)))
 
             prefs.setEpisodeOpenCounter(currentCounter + 1)
             // Only the second open in a session reads 2; later opens read 3 and up.
@@ -50,7 +51,7 @@ class NeedShowInAppReview(
             // First open of the session; storing 2 makes the next open count as the second.
             prefs.setEpisodeOpenCounter(2)
             showInAppReview = false
-            Analytics.sendEvent(EpisodeOpenCounterPerSession(mapOf("counter" to 1)))
+            Analytics.sendEvent(EpisodeOpenCounterPerSession(mapOf(EventParams.COUNTER to 1)))
         }
 
         return showInAppReview

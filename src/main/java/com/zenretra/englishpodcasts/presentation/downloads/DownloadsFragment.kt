@@ -14,10 +14,12 @@ import com.zenretra.englishpodcasts.base.event.EventObserver
 import com.zenretra.englishpodcasts.base.extensions.hide
 import com.zenretra.englishpodcasts.base.extensions.show
 import com.zenretra.englishpodcasts.databinding.FragmentDownloadsBinding
+import com.zenretra.englishpodcasts.domain.const_.Extension
 import com.zenretra.englishpodcasts.domain.downloads.DownloadEpisode
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.ClickPlayEpisode
 import com.zenretra.englishpodcasts.presentation.analytics.ClickRemoveDownloaded
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.analytics.OpenDownloadsScreen
 import com.zenretra.englishpodcasts.presentation.main.MainSharedViewModel
 import com.zenretra.englishpodcasts.presentation.main.player.PlayerController
@@ -97,13 +99,13 @@ class DownloadsFragment : BaseFragment() {
                     override fun onPlayClick(episode: DownloadEpisode, position: Int) {
                         // Downloaded episodes are stored as "<episodeId>.mp3" in the app's podcasts directory
                         val episodeUri = context?.getExternalFilesDir(Environment.DIRECTORY_PODCASTS)
-                            .let { File(it, "${episode.episodeId}.mp3") }
+                            .let { File(it, "${episode.episodeId}.${Extension.MP3}") }
                             .let { Uri.fromFile(it) }
                         (activity as? PlayerController)
                             ?.play(episode.title, episode.podcast, episode.imageSmall, episodeUri.toString())
                         // This event is sent even when the activity is not a PlayerController and
                         // nothing plays.
-                        Analytics.sendEvent(ClickPlayEpisode(mapOf("episode_id" to episode.episodeId, "screen" to "downloads")))
+                        Analytics.sendEvent(ClickPlayEpisode(mapOf(EventParams.EPISODE_ID to episode.episodeId, EventParams.SCREEN to "downloads")))
                     }
 
                     override fun onEpisodeClick(episode: DownloadEpisode, position: Int) {
@@ -125,7 +127,7 @@ class DownloadsFragment : BaseFragment() {
                         viewModel.removeDownloadEpisode(episode.episodeId)
 
                         Analytics.sendEvent(
-                            ClickRemoveDownloaded(mapOf("episode_id" to episode.episodeId))
+                            ClickRemoveDownloaded(mapOf(EventParams.EPISODE_ID to episode.episodeId))
                         )
                     }
                 }))

@@ -31,6 +31,7 @@ import com.zenretra.englishpodcasts.base.extensions.hide
 import com.zenretra.englishpodcasts.base.extensions.onSingleClick
 import com.zenretra.englishpodcasts.base.extensions.show
 import com.zenretra.englishpodcasts.databinding.FragmentEpisodeBinding
+import com.zenretra.englishpodcasts.domain.const_.Extension
 import com.zenretra.englishpodcasts.domain.episodes.Episode
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.ClickAddFavorite
@@ -39,6 +40,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.ClickPlayEpisode
 import com.zenretra.englishpodcasts.presentation.analytics.ClickPremium
 import com.zenretra.englishpodcasts.presentation.analytics.ClickRemoveFavorite
 import com.zenretra.englishpodcasts.presentation.analytics.ClickUnlock
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.analytics.InAppReviewCompleted
 import com.zenretra.englishpodcasts.presentation.analytics.OpenEpisodeScreen
 import com.zenretra.englishpodcasts.presentation.analytics.RewardedAdFailedToLoad
@@ -128,7 +130,7 @@ class EpisodeFragment : BaseFragment() {
             // "42.mp3".
             val destinationFile = File(
                 context?.getExternalFilesDir(Environment.DIRECTORY_PODCASTS),
-                "${episode.id}.mp3"
+                "${episode.id}.${Extension.MP3}"
             )
 
             Timber.d("kek:: file path = ${destinationFile.path}")
@@ -167,7 +169,7 @@ class EpisodeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.sendEvent(OpenEpisodeScreen(mapOf("episode_id" to args.id)))
+        Analytics.sendEvent(OpenEpisodeScreen(mapOf(EventParams.EPISODE_ID to args.id)))
         // This is null when the hosting activity isn't a PlayerController, so every player call is
         // null-safe and silently skipped in that case.
         playerController = activity as? PlayerController
@@ -215,7 +217,7 @@ class EpisodeFragment : BaseFragment() {
                     Uri.fromFile(
                         File(
                             context?.getExternalFilesDir(Environment.DIRECTORY_PODCASTS),
-                            "${episode.id}.mp3"
+                            "${episode.id}.${Extension.MP3}"
                         )
                     )
                 } else {
@@ -234,8 +236,8 @@ class EpisodeFragment : BaseFragment() {
             Analytics.sendEvent(
                 ClickPlayEpisode(
                     mapOf(
-                        "episode_id" to args.id,
-                        "screen" to "episode"
+                        EventParams.EPISODE_ID to args.id,
+                        EventParams.SCREEN to "episode"
                     )
                 )
             )
@@ -250,8 +252,8 @@ class EpisodeFragment : BaseFragment() {
                 Analytics.sendEvent(
                     ClickRemoveFavorite(
                         mapOf(
-                            "episode_id" to args.id,
-                            "screen" to "episode"
+                            EventParams.EPISODE_ID to args.id,
+                            EventParams.SCREEN to "episode"
                         )
                     )
                 )
@@ -262,7 +264,7 @@ class EpisodeFragment : BaseFragment() {
                 Analytics.sendEvent(
                     ClickAddFavorite(
                         mapOf(
-                            "episode_id" to args.id
+                            EventParams.EPISODE_ID to args.id
                         )
                     )
                 )
@@ -307,7 +309,7 @@ class EpisodeFragment : BaseFragment() {
 
     internal fun startDownload() {
         downloadEpisodeWithPermissionCheck()
-        Analytics.sendEvent(ClickDownload(mapOf("episode_id" to args.id)))
+        Analytics.sendEvent(ClickDownload(mapOf(EventParams.EPISODE_ID to args.id)))
     }
 
 
@@ -315,12 +317,12 @@ class EpisodeFragment : BaseFragment() {
         val unlockDownloadFragment = UnlockDownloadFragment(object :
             UnlockDownloadFragment.OnClickListener {
             override fun onUnlockOnce() {
-                Analytics.sendEvent(ClickUnlock(mapOf("source" to "download")))
+                Analytics.sendEvent(ClickUnlock(mapOf(EventParams.SOURCE to "download")))
                 loadRewardedAd { startDownload() }
             }
 
             override fun onPremium() {
-                Analytics.sendEvent(ClickPremium(mapOf("source" to "download")))
+                Analytics.sendEvent(ClickPremium(mapOf(EventParams.SOURCE to "download")))
                 navController.navigate(R.id.action_episodeFragment_to_promoFragment)
             }
         })
@@ -366,7 +368,7 @@ class EpisodeFragment : BaseFragment() {
                             super.onRewardedAdFailedToShow(errorCode)
                             Analytics.sendEvent(
                                 RewardedAdFailedToShow(
-                                    mapOf("error_code" to errorCode)
+                                    mapOf(EventParams.ERROR_CODE to errorCode)
                                 )
                             )
                             hideNotCancelableLoading()
@@ -379,7 +381,7 @@ class EpisodeFragment : BaseFragment() {
             override fun onRewardedAdFailedToLoad(errorCode: Int) {
                 Analytics.sendEvent(
                     RewardedAdFailedToLoad(
-                        mapOf("error_code" to errorCode)
+                        mapOf(EventParams.ERROR_CODE to errorCode)
                     )
                 )
                 needToShowRewardedAd = false

@@ -11,6 +11,7 @@ import com.zenretra.englishpodcasts.R
 import com.zenretra.englishpodcasts.databinding.FragmentUnlockOnceDialogBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 
 /**
  * Bottom sheet that offers a one-time download unlock or premium. The listener is called before
@@ -69,7 +70,7 @@ class UnlockDownloadFragment(private val onClickListener: OnClickListener? = nul
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        Analytics.sendEvent(CancelUnlockDialog(mapOf("source" to "download")))
+        Analytics.sendEvent(CancelUnlockDialog(mapOf(EventParams.SOURCE to "download")))
     }
 
     interface OnClickListener {

@@ -15,6 +15,7 @@ import com.zenretra.englishpodcasts.databinding.FragmentFavoritesBinding
 import com.zenretra.englishpodcasts.domain.favorites.FavoriteEpisode
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.ClickRemoveFavorite
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.analytics.OpenFavoritesScreen
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,8 +88,8 @@ class FavoritesFragment : BaseFragment() {
                                 Analytics.sendEvent(
                                     ClickRemoveFavorite(
                                         mapOf(
-                                            "episode_id" to episode.episodeId,
-                                            "screen" to "favorites"
+                                            EventParams.EPISODE_ID to episode.episodeId,
+                                            EventParams.SCREEN to "favorites"
                                         )
                                     )
                                 )

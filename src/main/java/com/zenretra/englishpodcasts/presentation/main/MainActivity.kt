@@ -34,7 +34,9 @@ import com.zenretra.englishpodcasts.domain.player.Speed
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.BillingErrorMessage
 import com.zenretra.englishpodcasts.presentation.analytics.ClickDay1Notification
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.billing.BillingManager
+import com.zenretra.englishpodcasts.presentation.episode.EpisodeFragment
 import com.zenretra.englishpodcasts.presentation.main.player.PlayerController
 import com.zenretra.englishpodcasts.presentation.player.MediaPlayerService
 import com.zenretra.englishpodcasts.presentation.promo.SaleFragment
@@ -224,7 +226,7 @@ class MainActivity : AppCompatActivity(), PlayerController, BillingController {
         if (episodeIdFromPush != EPISODE_ID_DEFAULT) {
             navController.navigate(
                 R.id.action_global_episodeFragment,
-                bundleOf("id" to episodeIdFromPush)
+                bundleOf(EpisodeFragment.ID_ARG to episodeIdFromPush)
             )
             episodeIdFromPush = EPISODE_ID_DEFAULT
         }
@@ -280,7 +282,7 @@ class MainActivity : AppCompatActivity(), PlayerController, BillingController {
 
                 override fun onError(message: String) {
                     Timber.e("kek:: onError = $message")
-                    Analytics.sendEvent(BillingErrorMessage(mapOf("message" to message)))
+                    Analytics.sendEvent(BillingErrorMessage(mapOf(EventParams.MESSAGE to message)))
                     Toast.makeText(this@MainActivity, message, Toast.LENGTH_LONG)
                         .show()
                 }

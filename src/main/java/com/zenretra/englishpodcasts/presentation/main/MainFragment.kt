@@ -35,6 +35,7 @@ import com.zenretra.englishpodcasts.presentation.analytics.ClickNewEpisodes
 import com.zenretra.englishpodcasts.presentation.analytics.ClickPodcast
 import com.zenretra.englishpodcasts.presentation.analytics.ClickPremium
 import com.zenretra.englishpodcasts.presentation.analytics.ClickUnlock
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.analytics.RewardedAdFailedToLoad
 import com.zenretra.englishpodcasts.presentation.analytics.RewardedAdFailedToShow
 import com.zenretra.englishpodcasts.presentation.analytics.UserEarnedReward
@@ -138,25 +139,25 @@ class MainFragment: BaseFragment() {
             .addDelegate(PremiumMenuDelegate(requireContext(), object : PremiumMenuDelegate.OnClickListener {
                 // The premium entry starts the purchase directly, without an ad.
                 override fun onItemClick(item: PremiumMenu, position: Int) {
-                    Analytics.sendEvent(ClickPremium(mapOf("source" to "premium_menu")))
+                    Analytics.sendEvent(ClickPremium(mapOf(EventParams.SOURCE to "premium_menu")))
                     billingController?.purchase()
                 }
             }))
             .addDelegate(CollectionsDelegate(requireContext(), object : CollectionsDelegate.OnClickListener {
                 override fun onItemClick(collection: Collection, position: Int) {
-                    Analytics.sendEvent(ClickCollection(mapOf("collection_id" to collection.id)))
+                    Analytics.sendEvent(ClickCollection(mapOf(EventParams.COLLECTION_ID to collection.id)))
                     executeWithAds { navigateToCollection(collection) }
                 }
             }))
             .addDelegate(Podcasts1Delegate(requireContext(), object : Podcasts1Delegate.OnClickListener {
                 override fun onItemClick(item: Podcast, position: Int, showPremiumLabel: Boolean) {
-                    Analytics.sendEvent(ClickPodcast(mapOf("podcast_id" to item.id)))
+                    Analytics.sendEvent(ClickPodcast(mapOf(EventParams.PODCAST_ID to item.id)))
                     executeWithAds { navigateToPodcastEpisodes(item.id, item.name) }
                 }
             }))
             .addDelegate(Podcasts2Delegate(requireContext(), object : Podcasts2Delegate.OnClickListener {
                 override fun onItemClick(item: Podcast, position: Int, showPremiumLabel: Boolean) {
-                    Analytics.sendEvent(ClickPodcast(mapOf("podcast_id" to item.id)))
+                    Analytics.sendEvent(ClickPodcast(mapOf(EventParams.PODCAST_ID to item.id)))
                     executeWithAds { navigateToPodcastEpisodes(item.id, item.name) }
                 }
             }))
@@ -213,12 +214,12 @@ class MainFragment: BaseFragment() {
         val unlockFragment = UnlockNewEpisodeFragment(object : UnlockNewEpisodeFragment.OnClickListener {
             // "Unlock once" runs the target action only after a rewarded ad grants its reward.
             override fun onUnlockOnce() {
-                Analytics.sendEvent(ClickUnlock(mapOf("source" to "new_episode")))
+                Analytics.sendEvent(ClickUnlock(mapOf(EventParams.SOURCE to "new_episode")))
                 loadRewardedAd { navigateToEpisode(episode) }
             }
 
             override fun onPremium() {
-                Analytics.sendEvent(ClickPremium(mapOf("source" to "new_episode")))
+                Analytics.sendEvent(ClickPremium(mapOf(EventParams.SOURCE to "new_episode")))
                 navController.navigate(R.id.action_mainFragment_to_promoFragment)
             }
         })
@@ -228,12 +229,12 @@ class MainFragment: BaseFragment() {
     private fun showUnlockCollectionDialog(collection: Collection) {
         val unlockFragment = UnlockCollectionFragment(object : UnlockCollectionFragment.OnClickListener {
             override fun onUnlockOnce() {
-                Analytics.sendEvent(ClickUnlock(mapOf("source" to "collection")))
+                Analytics.sendEvent(ClickUnlock(mapOf(EventParams.SOURCE to "collection")))
                 loadRewardedAd { navigateToCollection(collection) }
             }
 
             override fun onPremium() {
-                Analytics.sendEvent(ClickPremium(mapOf("source" to "collection")))
+                Analytics.sendEvent(ClickPremium(mapOf(EventParams.SOURCE to "collection")))
                 navController.navigate(R.id.action_mainFragment_to_promoFragment)
             }
         })
@@ -243,12 +244,12 @@ class MainFragment: BaseFragment() {
     private fun showUnlockPodcastDialog(id: Long, name: String) {
         val unlockFragment = UnlockPodcastFragment(object : UnlockPodcastFragment.OnClickListener {
             override fun onUnlockOnce() {
-                Analytics.sendEvent(ClickUnlock(mapOf("source" to "podcast")))
+                Analytics.sendEvent(ClickUnlock(mapOf(EventParams.SOURCE to "podcast")))
                 loadRewardedAd { navigateToPodcastEpisodes(id, name) }
             }
 
             override fun onPremium() {
-                Analytics.sendEvent(ClickPremium(mapOf("source" to "podcast")))
+                Analytics.sendEvent(ClickPremium(mapOf(EventParams.SOURCE to "podcast")))
                 navController.navigate(R.id.action_mainFragment_to_promoFragment)
             }
         })
@@ -295,7 +296,7 @@ class MainFragment: BaseFragment() {
                         // overlay is still hidden so the screen stays usable.
                         override fun onRewardedAdFailedToShow(error: AdError?) {
                             super.onRewardedAdFailedToShow(error)
-                            error?.let { Analytics.sendEvent(RewardedAdFailedToShow(mapOf("error_code" to it.code))) }
+                            error?.let { Analytics.sendEvent(RewardedAdFailedToShow(mapOf(EventParams.ERROR_CODE to it.code))) }
                             hideNotCancelableLoading()
                         }
                     }
@@ -306,7 +307,7 @@ class MainFragment: BaseFragment() {
             // Clearing the flag stops a stale request from showing an ad later. The overlay is
             // removed and the user is told the unlock failed, while the screen is shown.
             override fun onRewardedAdFailedToLoad(errorCode: Int) {
-                Analytics.sendEvent(RewardedAdFailedToLoad(mapOf("error_code" to errorCode)))
+                Analytics.sendEvent(RewardedAdFailedToLoad(mapOf(EventParams.ERROR_CODE to errorCode)))
                 needToShowRewardedAd = false
                 // Nothing is left to update once the user has left the screen during the load.
                 if (_binding == null) return

@@ -23,6 +23,7 @@ import com.zenretra.englishpodcasts.domain.episodes.Episode
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.ClickPremium
 import com.zenretra.englishpodcasts.presentation.analytics.ClickUnlock
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.analytics.OpenPodcastEpisodesScreen
 import com.zenretra.englishpodcasts.presentation.analytics.RewardedAdFailedToLoad
 import com.zenretra.englishpodcasts.presentation.analytics.RewardedAdFailedToShow
@@ -67,7 +68,7 @@ class PodcastEpisodesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.sendEvent(OpenPodcastEpisodesScreen(mapOf("podcast_id" to args.podcastId)))
+        Analytics.sendEvent(OpenPodcastEpisodesScreen(mapOf(EventParams.PODCAST_ID to args.podcastId)))
 
         // This is null when the activity does not implement PlayerController, and every use of it
         // is null-safe.
@@ -148,7 +149,7 @@ class PodcastEpisodesFragment : BaseFragment() {
     private fun showUnlockLastEpisodeDialog(episode: Episode) {
         val unlockEpisodeFragment = UnlockEpisodeFragment(object : UnlockEpisodeFragment.OnClickListener {
             override fun onUnlockOnce() {
-                Analytics.sendEvent(ClickUnlock(mapOf("source" to "last_episode")))
+                Analytics.sendEvent(ClickUnlock(mapOf(EventParams.SOURCE to "last_episode")))
                 loadRewardedAd {
                     navController.navigate(PodcastEpisodesFragmentDirections
                         .actionPodcastEpisodesFragmentToEpisodeFragment(
@@ -161,7 +162,7 @@ class PodcastEpisodesFragment : BaseFragment() {
             }
 
             override fun onPremium() {
-                Analytics.sendEvent(ClickPremium(mapOf("source" to "last_episode")))
+                Analytics.sendEvent(ClickPremium(mapOf(EventParams.SOURCE to "last_episode")))
                 navController.navigate(R.id.action_podcastEpisodesFragment_to_promoFragment)
             }
         })
@@ -213,7 +214,7 @@ class PodcastEpisodesFragment : BaseFragment() {
                         override fun onRewardedAdFailedToShow(errorCode: Int) {
                             super.onRewardedAdFailedToShow(errorCode)
 
-                            Analytics.sendEvent(RewardedAdFailedToShow(mapOf("error_code" to errorCode)))
+                            Analytics.sendEvent(RewardedAdFailedToShow(mapOf(EventParams.ERROR_CODE to errorCode)))
                             hideNotCancelableLoading()
                         }
                     }
@@ -224,7 +225,7 @@ class PodcastEpisodesFragment : BaseFragment() {
             // A failed load clears the pending flag and the overlay, then tells the user with a
             // toast while the screen is shown.
             override fun onRewardedAdFailedToLoad(errorCode: Int) {
-                Analytics.sendEvent(RewardedAdFailedToLoad(mapOf("error_code" to errorCode)))
+                Analytics.sendEvent(RewardedAdFailedToLoad(mapOf(EventParams.ERROR_CODE to errorCode)))
 
                 needToShowRewardedAd = false
                 // Nothing is left to update once the user has left the screen during the load.

@@ -11,6 +11,7 @@ import com.zenretra.englishpodcasts.R
 import com.zenretra.englishpodcasts.databinding.FragmentUnlockOnceDialogBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 
 /**
  * Bottom sheet offering two ways to open an episode; the caller receives the choice through the
@@ -67,7 +68,7 @@ class UnlockEpisodeFragment(
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        Analytics.sendEvent(CancelUnlockDialog(mapOf("source" to "last_episode")))
+        Analytics.sendEvent(CancelUnlockDialog(mapOf(EventParams.SOURCE to "last_episode")))
     }
 
     interface OnClickListener {

@@ -17,6 +17,7 @@ import com.zenretra.englishpodcasts.databinding.FragmentPromoBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.ClickBuyPremium
 import com.zenretra.englishpodcasts.presentation.analytics.ClickBuyPremiumWithSale
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import com.zenretra.englishpodcasts.presentation.analytics.OpenPromoScreen
 import com.zenretra.englishpodcasts.presentation.main.BillingController
 
@@ -152,7 +153,7 @@ class PromoFragment : BaseFragment() {
         // time_left records the timer text at the moment of the tap.
         binding.btnBuyPremium.setOnClickListener {
             Analytics.sendEvent(ClickBuyPremiumWithSale(
-                mapOf("screen" to "promo", "time_left" to binding.tvTimer.text)
+                mapOf(EventParams.SCREEN to "promo", EventParams.TIME_LEFT to binding.tvTimer.text)
             ))
             billingController?.purchaseWithSale()
         }

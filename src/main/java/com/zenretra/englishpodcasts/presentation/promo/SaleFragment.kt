@@ -10,6 +10,7 @@ import com.zenretra.englishpodcasts.databinding.FragmentSaleBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.CancelPremiumSaleDialog
 import com.zenretra.englishpodcasts.presentation.analytics.ClickBuyPremiumWithSale
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -55,7 +56,7 @@ class SaleFragment(
     private fun setupViews() {
         binding.tvPriceWithSale.text = viewModel.getSalePrice()
         binding.btnBuyPremiumWithSale.setOnClickListener {
-            Analytics.sendEvent(ClickBuyPremiumWithSale(mapOf("screen" to "sale")))
+            Analytics.sendEvent(ClickBuyPremiumWithSale(mapOf(EventParams.SCREEN to "sale")))
             onClickListener?.onBuyPremiumWithSale()
             // dismiss() does not call onCancel, so buying neither saves a sale deadline nor shows
             // the timer.

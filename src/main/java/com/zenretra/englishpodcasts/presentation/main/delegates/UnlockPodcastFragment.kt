@@ -10,6 +10,7 @@ import com.zenretra.englishpodcasts.R
 import com.zenretra.englishpodcasts.databinding.FragmentUnlockOnceDialogBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 
 /**
  * Bottom sheet that offers to unlock a podcast once or to go premium. The choice is reported
@@ -66,7 +67,7 @@ class UnlockPodcastFragment(private val onClickListener: OnClickListener? = null
         // Runs only when the user backs out of or taps outside the sheet, tagged with source
         // "podcast".
         Analytics.sendEvent(CancelUnlockDialog(
-            mapOf(Pair("source", "podcast"))
+            mapOf(Pair(EventParams.SOURCE, "podcast"))
         ))
     }
 

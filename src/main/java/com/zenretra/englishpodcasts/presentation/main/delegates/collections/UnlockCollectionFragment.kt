@@ -10,6 +10,7 @@ import com.zenretra.englishpodcasts.R
 import com.zenretra.englishpodcasts.databinding.FragmentUnlockOnceDialogBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 
 /**
  * Bottom sheet that offers to open a collection once or to go premium.
@@ -67,7 +68,7 @@ class UnlockCollectionFragment(private val onClickListener: OnClickListener? = n
         super.onCancel(dialog)
         // Runs on back press or on a tap or swipe outside the sheet, tagged with the collection
         // source.
-        Analytics.sendEvent(CancelUnlockDialog(mapOf("source" to "collection")))
+        Analytics.sendEvent(CancelUnlockDialog(mapOf(EventParams.SOURCE to "collection")))
     }
 
 

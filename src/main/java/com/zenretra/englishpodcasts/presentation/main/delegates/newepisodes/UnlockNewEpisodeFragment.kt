@@ -10,6 +10,7 @@ import com.zenretra.englishpodcasts.R
 import com.zenretra.englishpodcasts.databinding.FragmentUnlockOnceDialogBinding
 import com.zenretra.englishpodcasts.presentation.analytics.Analytics
 import com.zenretra.englishpodcasts.presentation.analytics.CancelUnlockDialog
+import com.zenretra.englishpodcasts.presentation.analytics.EventParams
 
 /**
  * Bottom sheet offering either a one-time unlock or premium for a new episode.
@@ -63,7 +64,7 @@ class UnlockNewEpisodeFragment(private val onClickListener: OnClickListener? = n
         super.onCancel(dialog)
         // This runs only when the sheet is cancelled, such as by back or an outside tap. The
         // "source" value marks the event as coming from this dialog.
-        Analytics.sendEvent(CancelUnlockDialog(mapOf("source" to "new_episode")))
+        Analytics.sendEvent(CancelUnlockDialog(mapOf(EventParams.SOURCE to "new_episode")))
     }
 
     interface OnClickListener {
