@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3, J4, J5, J8 and J15: the screens a user browses to from the main screen. */
+/** The screens a user browses to from the main screen, and the push link that opens an episode. */
 class BrowseTest : BrowseTestCase() {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J6 (episode download) and J7 (downloads screen), then their rules. */
+/** Episode download and the downloads screen, then their rules. */
 @Config(qualifiers = "w411dp-h2400dp")
 class DownloadTest : AppTestCase() {
 
