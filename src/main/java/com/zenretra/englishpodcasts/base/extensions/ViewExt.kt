@@ -8,13 +8,13 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenretra.englishpodcasts.base.OnSingleClickListener
 
-/**
- * Sets GONE, so the view takes no space in layout; invisible() below keeps the space.
- */
 fun View.show() {
     visibility = View.VISIBLE
 }
 
+/**
+ * Sets GONE, so the view takes no space in layout; invisible() below keeps the space.
+ */
 fun View.hide() {
     visibility = View.GONE
 }
